@@ -1,0 +1,4 @@
+package com.alnevio.evalink;
+
+public class DeviceConfig {
+}

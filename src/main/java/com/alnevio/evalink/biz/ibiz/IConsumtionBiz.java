@@ -1,0 +1,12 @@
+package com.alnevio.evalink.biz.ibiz;
+
+import com.alnevio.evalink.listener.OnBizListener;
+
+public interface IConsumtionBiz {
+	
+	/**
+	 * Nothing is returned; the outcome reaches the caller through bizListener.
+	 */
+	public void GetConsumtion(String ticket, String deviceId, String beginTime, final OnBizListener bizListener);
+	
+}

@@ -1,0 +1,8 @@
+package com.alnevio.evalink.listener;
+
+/**
+ * Selection callback that carries only an int index.
+ */
+public interface OnSeleteListener {
+	public void onSelete(int index);
+}

@@ -1,0 +1,11 @@
+package com.alnevio.evalink.ui.weight.ZrcListView;
+
+import android.graphics.Canvas;
+
+/**
+ * Footer that the list asks for its height and tells to draw itself.
+ */
+public interface Footable {
+    public int getHeight();
+    public boolean draw(Canvas canvas, int firstPos, int lastPos, int itemCount, int ty);
+}

@@ -1,0 +1,7 @@
+package com.alnevio.evanetwork.manager.listener;
+
+public interface OnApStartListener {
+	void onAPStart();
+	void  onFail();
+
+}

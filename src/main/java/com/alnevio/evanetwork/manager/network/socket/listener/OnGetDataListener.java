@@ -1,0 +1,6 @@
+package com.alnevio.evanetwork.manager.network.socket.listener;
+
+public interface OnGetDataListener {
+    void onSuccess(Object... obj);
+    void onFail(String s);
+}

@@ -1,0 +1,6 @@
+package com.alnevio.evanetwork.manager.network.socket.listener;
+
+public interface OnVerificaListener {
+    void onVerificaSuccess();
+    void onFail();
+}
