@@ -2,7 +2,7 @@ package com.alnevio.evanetwork.manager;
 
 public class NetWorkConfig {
 	public static boolean isDebug = false;
-	private static final String serverIP = "socket.vendor.example";
+	private static final String serverIP = System.getProperty("evalink.socket.host", "socket.vendor.example");
 	private static final String serverIPTest = "192.168.3.18";
 	private static final int serverPort = 8899;
 	private static final int serverPortTest = 12345;
@@ -26,7 +26,7 @@ public class NetWorkConfig {
 
 	public static String defaultDevApSSID = "evayun_";
 	public static String defaultDevApPassword = "12345678";
-	public static String defaultDevApIP = "10.10.10.1";
+	public static String defaultDevApIP = System.getProperty("evalink.device.host", "10.10.10.1");
 
 	public static String ApName = "eva_wifi";
 	public static String ApPassword = "12345678";

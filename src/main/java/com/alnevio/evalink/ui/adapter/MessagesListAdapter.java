@@ -67,7 +67,7 @@ public class MessagesListAdapter extends BaseAdapter {
 		viewHolder.description.setText("    "
 				+ list.get(position).getAlticleContent());
 		String reply = "";
-		List<AgentAnswerInfo> answerInfos = list.get(position).getAnswerList();
+		AgentAnswerInfo[] answerInfos = list.get(position).getAnswerList();
 		for (AgentAnswerInfo ansInfo : answerInfos) {
 			reply = reply + ansInfo.getAlticleContent() + "\n";
 		}

@@ -1,0 +1,44 @@
+package com.alnevio.standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helper: one server stand-in per test JVM, reached as the app's HTTP proxy, and a wait that runs
+ * the main looper (where Volley answers) until a condition holds.
+ */
+public final class StandIns {
+	private static EvaServer server;
+
+	private StandIns() {
+	}
+
+	public static synchronized EvaServer server() {
+		if (server == null) {
+			server = new EvaServer();
+			try {
+				int port = server.start(0);
+				System.setProperty("http.proxyHost", "127.0.0.1");
+				System.setProperty("http.proxyPort", String.valueOf(port));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return server;
+	}
+
+	public static void await(Callable<Boolean> done) throws Exception {
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!done.call()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
