@@ -787,6 +787,12 @@ public final class R {
         public static final int umeng_update_id_ignore = 0x7f0d0148;
         public static final int backgroundRubberIndicatorSolid = 0x7f0d0149;
         public static final int menu_settings = 0x7f0d014a;
+        public static final int et_acount_forget_pass = 0x7f0d014b;
+        public static final int et_password_forget_pass = 0x7f0d014c;
+        public static final int et_password_again_forget_pass = 0x7f0d014d;
+        public static final int et_code_forget_pass = 0x7f0d014e;
+        public static final int bt_get_code_forget_pass = 0x7f0d014f;
+        public static final int bt__forget_pass = 0x7f0d0150;
     }
 
     public static final class integer {
@@ -876,6 +882,8 @@ public final class R {
         public static final int umeng_socialize_simple_spinner_item = 0x7f04004c;
         public static final int umeng_socialize_titile_bar = 0x7f04004d;
         public static final int umeng_update_dialog = 0x7f04004e;
+        public static final int activity_forget_passwork = 0x7f04004f;
+        public static final int activity_stand_alone = 0x7f040050;
     }
 
     public static final class menu {
