@@ -46,6 +46,8 @@ public class EvaServer {
 
 	public EvaServer() {
 		AccountRoutes.register(this);
+		DeviceRoutes.register(this);
+		ContentRoutes.register(this);
 	}
 
 	/** Serves path, such as "/service/login", with route. */
