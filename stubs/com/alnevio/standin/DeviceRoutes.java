@@ -6,4 +6,9 @@ package com.alnevio.standin;
 class DeviceRoutes {
 	static void register(final EvaServer server) {
 	}
+
+	/** The state of a device the server sees for the first time. */
+	static void initState(EvaServer.Device device) {
+		device.water.put("Mac", device.mac);
+	}
 }

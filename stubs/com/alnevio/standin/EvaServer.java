@@ -8,11 +8,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,13 +41,28 @@ public class EvaServer {
 		public final Map<String, String> bound = new LinkedHashMap<String, String>();
 	}
 
+	/** A purifier the server knows: its service provider and the state it last reported. */
+	public static class Device {
+		public String mac;
+		public String agentsId = "";
+		public boolean online = true;
+		/** The WaterInfo fields, by their JSON names. */
+		public final Map<String, Object> water = new LinkedHashMap<String, Object>();
+	}
+
 	private final Map<String, Route> routes = new HashMap<String, Route>();
 	public final Map<String, User> users = new HashMap<String, User>();
+	public final Map<String, Device> devices = new HashMap<String, Device>();
+	/** What data.json beside this class holds: "agents" (by ServiceId), news and activities. */
+	public final Map<String, Object> data;
 	private final Gson gson = new Gson();
 	private HttpServer http;
 	private int tickets;
 
+	@SuppressWarnings("unchecked")
 	public EvaServer() {
+		InputStreamReader in = new InputStreamReader(EvaServer.class.getResourceAsStream("data.json"), Charset.forName("UTF-8"));
+		data = gson.fromJson(in, Map.class);
 		AccountRoutes.register(this);
 		DeviceRoutes.register(this);
 		ContentRoutes.register(this);
@@ -144,6 +162,30 @@ public class EvaServer {
 		for (User user : users.values()) {
 			if (ticket != null && ticket.equals(user.ticket)) {
 				return user;
+			}
+		}
+		return null;
+	}
+
+	/** The device of a MAC, in any case, with or without colons; a MAC seen first gets a new device. */
+	public Device device(String mac) {
+		String key = mac == null ? "" : mac.replace(":", "").toUpperCase();
+		Device device = devices.get(key);
+		if (device == null) {
+			device = new Device();
+			device.mac = key;
+			DeviceRoutes.initState(device);
+			devices.put(key, device);
+		}
+		return device;
+	}
+
+	/** The agent of a ServiceId, as a JSON object, or null. */
+	@SuppressWarnings("unchecked")
+	public Map<String, Object> agent(String serviceId) {
+		for (Map<String, Object> agent : (List<Map<String, Object>>) data.get("agents")) {
+			if (agent.get("ServiceId").equals(serviceId)) {
+				return agent;
 			}
 		}
 		return null;
