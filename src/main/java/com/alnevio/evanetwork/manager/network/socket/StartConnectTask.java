@@ -49,7 +49,7 @@ public class StartConnectTask extends Thread{
                         if (wifiname.contains(NetWorkConfig.defaultDevApSSID)) {// 判断是否连接上设备端
                             // Overwrites the shared devIP, so later device connects anywhere use
                             // this address too.
-                            NetWorkConfig.devIP = "10.10.10.1";
+                            NetWorkConfig.devIP = NetWorkConfig.defaultDevApIP;
                             ConnectDevIP();
                         } else {
                             ConnectDevAndServer();
