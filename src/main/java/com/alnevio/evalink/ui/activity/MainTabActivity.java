@@ -43,6 +43,8 @@ import com.alnevio.evalink.ui.weight.ChangeColorIconWithTextView;
 import com.alnevio.evalink.ui.weight.MonIndicator;
 import com.alnevio.evalink.ui.weight.PopWindow;
 import com.alnevio.evanetwork.manager.NetWorkConfig;
+import com.alnevio.evanetwork.manager.network.socket.SocketManager;
+import com.alnevio.evanetwork.manager.network.socket.StartConnectTask;
 import com.alnevio.evanetwork.manager.network.socket.listener.OnGetDataListener;
 import com.alnevio.utils.EvaLog;
 import com.alnevio.utils.EvaSharedPreferencesUtils;
@@ -136,6 +138,7 @@ public class MainTabActivity extends FragmentActivity implements
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("socket.get.msg");
 		registerReceiver(receviceBoradcase, myIntentFilter);
+		new StartConnectTask(SocketManager.getInstance(this), this, handler).start();
 
 		EvaApplication.replaceWifiName();
 

@@ -38,6 +38,7 @@ import com.alnevio.evalink.ui.activity.SettingActivity;
 import com.alnevio.evalink.ui.weight.ConfrimDialogFullScreen;
 import com.alnevio.evalink.ui.weight.dialog.AddDevLoadingDialog;
 import com.alnevio.evalink.ui.weight.dialog.ConfrimDialog;
+import com.alnevio.evanetwork.manager.NetWorkConfig;
 import com.alnevio.evanetwork.manager.network.socket.SocketManager;
 import com.alnevio.evanetwork.manager.network.socket.StartConnectTask;
 import com.alnevio.evanetwork.manager.wifi.WifiAdmin;
@@ -96,8 +97,8 @@ public class StepThreeFragment extends Fragment {
         public void run() {
             if (isConnectWifi) {
                 if (curWifiName.contains(Constants.defaultDevApSSID)) {
-                    Constants.devIP = "10.10.10.1";
-                    Constants.devPort = 10000;
+                    NetWorkConfig.devIP = NetWorkConfig.defaultDevApIP;
+                    NetWorkConfig.devPort = 10000;
                     // A new connection attempt is made on every tick until stopTimer runs, from
                     // the handler or after the config is sent.
                     connectSocket();
@@ -535,11 +536,10 @@ public class StepThreeFragment extends Fragment {
                     case 11002:
                         if (isAP) {
                             // isShow ensures the Wi-Fi config is sent only once, even if 11002
-                            // arrives repeatedly.
-                            if (!isShow) {
-                                EvaLog.d(EvaApplication.deviceState.getMac());
-                                String mac = EvaApplication.deviceState.getMac().replace(":", "")
-                                        .toUpperCase();
+                            // arrives repeatedly. The MAC comes from the device's own status frame.
+                            Matcher frame = Pattern.compile("Mac : (\\w{12})").matcher(String.valueOf(intent.getStringExtra("str")));
+                            if (!isShow && frame.find()) {
+                                String mac = frame.group(1).toUpperCase();
                                 EvaSharedPreferencesUtils.setParam(aty, "newMac", mac);
                                 EvaLog.d("配置网络：  SSID " + EvaApplication.myWifiName);
 
@@ -551,8 +551,7 @@ public class StepThreeFragment extends Fragment {
 
                                 BindInfo info = new BindInfo();
                                 info.setLabel("我的智能水机");
-                                info.setMac(
-                                        EvaApplication.deviceState.getMac().replace(":", "").toUpperCase());
+                                info.setMac(mac);
                                 isShow = true;
 
                                 // Polling stops before the phone leaves the device AP.

@@ -41,8 +41,11 @@ public class ReceviceTask implements Runnable {
             try {
                EvaLog.d("begin to read data");
                deviceState=  SocketDataHelper.getDevInfo(reader, handle);
-               // listener must be non-null; it is called from this worker thread.
-               listener.onSuccess(deviceState);
+               // getDevInfo returns only at the end of the stream, when the device has closed the link.
+               if (listener != null) {
+                   listener.onSuccess(deviceState);
+               }
+               break;
             } catch (IOException e) {
                 e.printStackTrace();
                 // Any IOException, including one from a closed socket, ends the loop for good;

@@ -121,8 +121,6 @@ public class SocketManager extends Service implements ISocketManager{
         ips=socket.getInputStream();
         ops=socket.getOutputStream();
         if(ips!=null){
-            // setListener must be called before connecting, or the receive task gets a null
-            // listener.
             recevicetask=new ReceviceTask(ips, handler, deviceStateListener);
             ThreadManager.getInstance().execute(recevicetask);
         }else{
