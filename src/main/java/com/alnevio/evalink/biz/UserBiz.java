@@ -163,6 +163,45 @@ public class UserBiz implements IUserBiz{
 	}
 
 	@Override
+	public void SendIdentifyCode(String phone, String type, final OnBizListener bizListener) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("LoginId", phone);
+		params.put("Type", type);
+		HttpManager.getInstance(context).getHttpDataStringPost(RequestUrl.getSendIdentifyCodeUrl(), "SendIdentifyCodeTag", params, new OnGetDataListener() {
+
+			@Override
+			public void onSuccess(Object... obj) {
+				bizListener.onSuccess(obj);
+			}
+
+			@Override
+			public void onFail(String ErrorStr) {
+				bizListener.onFailed(ErrorStr);
+			}
+		});
+	}
+
+	@Override
+	public void ResetPassword(String phone, String newPwd, String code, final OnBizListener bizListener) {
+		Map<String, Object> params = new HashMap<String, Object>();
+		params.put("LoginId", phone);
+		params.put("NewPassword", newPwd);
+		params.put("IdentifyCode", code);
+		HttpManager.getInstance(context).getHttpDataStringPost(RequestUrl.getResetPasswordUrl(), "ResetPasswordTag", params, new OnGetDataListener() {
+
+			@Override
+			public void onSuccess(Object... obj) {
+				bizListener.onSuccess(obj);
+			}
+
+			@Override
+			public void onFail(String ErrorStr) {
+				bizListener.onFailed(ErrorStr);
+			}
+		});
+	}
+
+	@Override
 	public void CustomerBookAdd(String ticket, String AgentId,
 			String CustomerId, String Type, String AlticleContent, String Name,
 			String TelePhone, String  Address, final OnBizListener bizListener) {

@@ -67,4 +67,14 @@ public interface IUserBiz {
 	 * 消息列表
 	 */
 	public void CustomerBookList(String Ticket , String PageIndex, String Type , String AgentID, OnBizListener bizListener);
+
+	/**
+	 * 发送手机验证码
+	 */
+	public void SendIdentifyCode(String phone, String type, OnBizListener bizListener);
+
+	/**
+	 * 用验证码重置密码
+	 */
+	public void ResetPassword(String phone, String newPwd, String code, OnBizListener bizListener);
 }

@@ -35,6 +35,8 @@ public class RequestUrl {
     private static final String GET_AGENTS_INFO_URL = "GetAgentsInfo";
     private static final String GET_SERVICE_PHONE_URL = "GetServicePhone";
     private static final String SUBMIT_USER_INFO_URL = "UpdateUserInfo";
+    private static final String SEND_IDENTIFY_CODE_URL = "SendIdentifyCode";
+    private static final String RESET_PASSWORD_URL = "ResetPassword";
     public static final String GET_NEWS_URL = "http://api2.vendor.example/AlticleApi/List";
     public static final String GET_MESSAGES_URL = "http://api2.vendor.example/AlticleApi/ActivityList";
     public static final String GET_CUSTOMERBOOKLIST_URL = "http://api2.vendor.example/AlticleApi/CustomerBookList";
@@ -103,5 +105,11 @@ public class RequestUrl {
     }
     public static String getGetConsumtionUrl(){
         return NetWorkConfig.isDebug()?SEVER_URL_TEST+GET_CONSUMTION_URL:SEVER_URL+GET_CONSUMTION_URL;
+    }
+    public static String getSendIdentifyCodeUrl(){
+        return NetWorkConfig.isDebug()?SEVER_URL_TEST+SEND_IDENTIFY_CODE_URL:SEVER_URL+SEND_IDENTIFY_CODE_URL;
+    }
+    public static String getResetPasswordUrl(){
+        return NetWorkConfig.isDebug()?SEVER_URL_TEST+RESET_PASSWORD_URL:SEVER_URL+RESET_PASSWORD_URL;
     }
 }
