@@ -1,0 +1,102 @@
+package com.alnevio.standin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnevio.evalink.R;
+import com.alnevio.evalink.ui.activity.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The app's start here (README): starts the stand-ins on loopback, runs the app from its launcher activity
+ * under Robolectric as a user would (the splash, then registering a demo account, then each tab of the
+ * main screen) and prints what each screen it reaches holds. Run: mvn -B test -Dtest=RunApp
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+	@Test
+	public void run() throws Exception {
+		StandIns.server();
+		Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		show(screen);
+		screen = follow(screen);
+		show(screen);
+		screen.findViewById(R.id.tv_register).performClick();
+		screen = follow(screen);
+		((EditText) screen.findViewById(R.id.et_acount_re)).setText("13800000000");
+		((EditText) screen.findViewById(R.id.et_password_re)).setText("demo");
+		((EditText) screen.findViewById(R.id.et_password_again_re)).setText("demo");
+		show(screen);
+		screen.findViewById(R.id.bt_registe).performClick();
+		screen = follow(screen);
+		int[] tabs = { R.id.id_indicator_one, R.id.id_indicator_two, R.id.id_indicator_three, R.id.id_indicator_four };
+		for (int tab : tabs) {
+			screen.findViewById(tab).performClick();
+			StandIns.await(new Callable<Boolean>() {
+				@Override
+				public Boolean call() {
+					return true;
+				}
+			});
+			show(screen);
+		}
+	}
+
+	/** Waits for the next screen that activity starts, and starts it. */
+	private static Activity follow(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		StandIns.await(new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				next[0] = shadowOf(activity).getNextStartedActivity();
+				return next[0] != null;
+			}
+		});
+		Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, next[0]).setup().get();
+	}
+
+	private static void show(Activity activity) {
+		System.out.println("\n=== " + activity.getClass().getSimpleName());
+		print(activity.getWindow().getDecorView(), activity.getResources());
+	}
+
+	private static void print(View view, Resources res) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			TextView text = (TextView) view;
+			String id = view.getId() > 0 ? resourceName(res, view.getId()) : "";
+			String shown = text.getText().length() > 0 ? text.getText().toString() : "(" + text.getHint() + ")";
+			System.out.println("  " + view.getClass().getSimpleName() + " " + id + ": " + shown);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i), res);
+			}
+		}
+	}
+
+	private static String resourceName(Resources res, int id) {
+		try {
+			return res.getResourceEntryName(id);
+		} catch (Resources.NotFoundException e) {
+			return "";
+		}
+	}
+}
