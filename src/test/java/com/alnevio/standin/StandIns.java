@@ -24,6 +24,8 @@ public final class StandIns {
 				int port = server.start(0);
 				System.setProperty("http.proxyHost", "127.0.0.1");
 				System.setProperty("http.proxyPort", String.valueOf(port));
+				System.setProperty("evalink.socket.host", "127.0.0.1");
+				System.setProperty("evalink.device.host", "127.0.0.1");
 			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}

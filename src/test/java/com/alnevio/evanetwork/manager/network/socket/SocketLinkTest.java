@@ -12,39 +12,38 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.view.View;
 
+import com.alnevio.evalink.R;
+import com.alnevio.evalink.ui.activity.MainTabActivity;
 import com.alnevio.evanetwork.manager.NetWorkConfig;
 import com.alnevio.standin.DeviceStandIn;
+import com.alnevio.standin.EvaServer;
 import com.alnevio.standin.StandIns;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The device link: StartConnectTask connects to the device stand-in, which answers each state request. */
+/** The device link: the main screen's StartConnectTask connects to the device stand-in, which answers each state request. */
 @RunWith(RobolectricTestRunner.class)
 public class SocketLinkTest {
-	static {
-		System.setProperty("evalink.device.host", "127.0.0.1");
-		System.setProperty("evalink.socket.host", "127.0.0.1");
-	}
-
 	private DeviceStandIn device;
 	private Application app;
 
 	/** Puts the phone on the Wi-Fi named ssid and starts the device stand-in; used by the wizard tests too. */
 	public static DeviceStandIn onWifiWithDevice(String ssid, String mac) throws Exception {
+		EvaServer server = StandIns.server();
 		assertEquals("127.0.0.1", NetWorkConfig.defaultDevApIP);
 		ReflectionHelpers.setStaticField(SocketManager.class, "instance", null);
 		Application app = RuntimeEnvironment.getApplication();
@@ -52,7 +51,7 @@ public class SocketLinkTest {
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
 						NetworkInfo.State.CONNECTED));
 		shadowOf(((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo()).setSSID(ssid);
-		DeviceStandIn device = new DeviceStandIn(StandIns.server().device(mac));
+		DeviceStandIn device = new DeviceStandIn(server.device(mac));
 		device.start(NetWorkConfig.devPort);
 		return device;
 	}
@@ -71,24 +70,21 @@ public class SocketLinkTest {
 	}
 
 	@Test
-	public void statusFramesReachScreensAsBroadcast() throws Exception {
+	public void mainScreenLinksToDeviceAndStatusFramesArriveAsBroadcast() throws Exception {
 		final List<String> frames = new CopyOnWriteArrayList<String>();
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				frames.add(intent.getIntExtra("type", 0) + " " + intent.getStringExtra("str"));
+				String str = intent.getStringExtra("str");
+				if (str.contains("Mac : ")) {
+					frames.add(intent.getIntExtra("type", 0) + " " + str);
+				}
 			}
 		}, new IntentFilter(SocketManager.GET_MSG_ACTION));
-		final List<Integer> codes = new CopyOnWriteArrayList<Integer>();
-		Handler handler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				codes.add(msg.what);
-			}
-		};
-		new StartConnectTask(SocketManager.getInstance(app), app, handler).start();
+		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		StandIns.await(() -> frames.size() >= 2);
-		assertEquals("[5]", codes.toString());
+		assertEquals(View.GONE, main.findViewById(R.id.main_monIndicator).getVisibility());
+		assertTrue(ShadowToast.showedToast("连接设备成功"));
 		assertTrue(frames.get(0), frames.get(0).startsWith("11002 Head : BB00"));
 		assertTrue(frames.get(0).contains("Mac : C89346ABCDEF"));
 		assertTrue(frames.get(0).contains("Temp : 25"));

@@ -1,0 +1,144 @@
+package com.alnevio.evalink.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.alnevio.evalink.EvaApplication;
+import com.alnevio.evalink.R;
+import com.alnevio.evalink.ui.fragment.StepThreeFragment;
+import com.alnevio.evalink.ui.weight.RubberIndicator;
+import com.alnevio.evanetwork.manager.network.socket.SocketLinkTest;
+import com.alnevio.evanetwork.manager.network.socket.SocketManager;
+import com.alnevio.standin.DeviceStandIn;
+import com.alnevio.standin.EvaServer;
+import com.alnevio.standin.StandIns;
+import com.alnevio.utils.EvaSharedPreferencesUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.TimerTask;
+
+/** The add-device wizard: its step checks, the device's own access point, and EasyLink. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+	private SettingActivity activity;
+	private DeviceStandIn device;
+
+	@After
+	public void tearDown() {
+		System.clearProperty("evalink.easylink.host");
+		device.stop();
+		SocketManager.getInstance(activity).closeSocket();
+	}
+
+	private void click(int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private void type(int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private int page() {
+		int page = ((ViewPager) activity.findViewById(R.id.vp_step)).getCurrentItem();
+		assertEquals(page, ((RubberIndicator) activity.findViewById(R.id.rubber)).getFocusPosition());
+		return page;
+	}
+
+	private StepThreeFragment stepThree() {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof StepThreeFragment) {
+				return (StepThreeFragment) f;
+			}
+		}
+		throw new AssertionError("no step three");
+	}
+
+	/** Opens the wizard on the phone's Wi-Fi ssid and goes through to step three with agentsId, Wi-Fi Home / secret99. */
+	private void addDevice(String ssid, String mac, String agentsId) throws Exception {
+		device = SocketLinkTest.onWifiWithDevice(ssid, mac);
+		activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		click(R.id.bt_next_step_one);
+		type(R.id.et_agentsid, agentsId);
+		click(R.id.bt_next_step_two);
+		type(R.id.et_wifi_name, "Home");
+		type(R.id.et_wifi_password, "secret99");
+	}
+
+	@Test
+	public void stepsRefuseWrongProviderNumberAndEmptyWifi() throws Exception {
+		addDevice("Home", "C89346AB0001", "1234");
+		assertEquals("请输入正确的服务商号", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, page());
+		type(R.id.et_agentsid, "10001");
+		click(R.id.bt_next_step_two);
+		assertEquals(2, page());
+		type(R.id.et_wifi_name, "");
+		click(R.id.bt_scan_again);
+		assertEquals("WIFI名称不能为空", ShadowToast.getTextOfLatestToast());
+		type(R.id.et_wifi_name, "Home");
+		type(R.id.et_wifi_password, "");
+		click(R.id.bt_scan_again);
+		assertEquals("请输入WIFI密码", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void onDeviceApSendsWifiAndKeepsNewMac() throws Exception {
+		EvaSharedPreferencesUtils.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "newMac", "");
+		addDevice("evayun_0002", "C89346AB0002", "10001");
+		click(R.id.bt_scan_again);
+		StandIns.await(() -> activity.isFinishing() && "Home".equals(device.ssid));
+		assertEquals("secret99", device.password);
+		assertEquals("C89346AB0002", EvaSharedPreferencesUtils.getParam(activity, "newMac", ""));
+	}
+
+	@Test
+	public void easyLinkReportBindsTheDevice() throws Exception {
+		EvaServer.User user = new EvaServer.User();
+		user.phone = "13900000066";
+		user.ticket = "T-link";
+		StandIns.server().users.put(user.phone, user);
+		EvaApplication.setUserPhone(user.phone);
+		EvaApplication.setTicket(user.ticket);
+		System.setProperty("evalink.easylink.host", "127.0.0.1");
+		addDevice("Home", "C89346AB0003", "10001");
+		device.listenEasyLink(8000);
+		click(R.id.bt_scan_again);
+		StandIns.await(() -> activity.isFinishing());
+		assertEquals("添加设备成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals("Home", device.ssid);
+		assertTrue(user.bound.containsKey("C89346AB0003"));
+		assertEquals("C89346AB0003", EvaApplication.getCurDevice().getMac());
+	}
+
+	@Test
+	public void easyLinkTimeoutReturnsToFirstPage() throws Exception {
+		addDevice("Home", "C89346AB0004", "10001");
+		click(R.id.bt_scan_again);
+		TimerTask timeout = ReflectionHelpers.getField(stepThree(), "easyLinkTask");
+		timeout.cancel();
+		timeout.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("添加超时", ShadowToast.getTextOfLatestToast());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.bt_dialog_confirm_fs).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, page());
+	}
+}
