@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -26,6 +30,7 @@ import java.util.concurrent.Callable;
  * main screen) and prints what each screen it reaches holds. Run: mvn -B test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h900dp")
 public class RunApp {
 
 	@Test
@@ -46,12 +51,7 @@ public class RunApp {
 		int[] tabs = { R.id.id_indicator_one, R.id.id_indicator_two, R.id.id_indicator_three, R.id.id_indicator_four };
 		for (int tab : tabs) {
 			screen.findViewById(tab).performClick();
-			StandIns.await(new Callable<Boolean>() {
-				@Override
-				public Boolean call() {
-					return true;
-				}
-			});
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			show(screen);
 		}
 	}
@@ -76,7 +76,7 @@ public class RunApp {
 	}
 
 	private static void print(View view, Resources res) {
-		if (!view.isShown()) {
+		if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView) {
