@@ -99,23 +99,30 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void onDeviceApSendsWifiAndKeepsNewMac() throws Exception {
-		EvaSharedPreferencesUtils.setParam(org.robolectric.RuntimeEnvironment.getApplication(), "newMac", "");
+	public void onDeviceApSendsWifiKeepsNewMacAndMainScreenBindsIt() throws Exception {
+		final EvaServer.User user = logIn("13900000065");
 		addDevice("evayun_0002", "C89346AB0002", "10001");
 		click(R.id.bt_scan_again);
 		StandIns.await(() -> activity.isFinishing() && "Home".equals(device.ssid));
 		assertEquals("secret99", device.password);
 		assertEquals("C89346AB0002", EvaSharedPreferencesUtils.getParam(activity, "newMac", ""));
+		Robolectric.buildActivity(MainTabActivity.class).setup();
+		StandIns.await(() -> user.bound.containsKey("C89346AB0002") && "".equals(EvaSharedPreferencesUtils.getParam(activity, "newMac", "")));
+	}
+
+	private static EvaServer.User logIn(String phone) {
+		EvaServer.User user = new EvaServer.User();
+		user.phone = phone;
+		user.ticket = "T" + phone;
+		StandIns.server().users.put(phone, user);
+		EvaApplication.setUserPhone(phone);
+		EvaApplication.setTicket(user.ticket);
+		return user;
 	}
 
 	@Test
 	public void easyLinkReportBindsTheDevice() throws Exception {
-		EvaServer.User user = new EvaServer.User();
-		user.phone = "13900000066";
-		user.ticket = "T-link";
-		StandIns.server().users.put(user.phone, user);
-		EvaApplication.setUserPhone(user.phone);
-		EvaApplication.setTicket(user.ticket);
+		EvaServer.User user = logIn("13900000066");
 		System.setProperty("evalink.easylink.host", "127.0.0.1");
 		addDevice("Home", "C89346AB0003", "10001");
 		device.listenEasyLink(8000);
