@@ -37,6 +37,8 @@ public class EvaServer {
 		public String name = "";
 		public String contactPhone = "";
 		public String address = "";
+		/** The last identify code sent for a password reset, until it is used. */
+		public String identifyCode;
 		/** The bound devices, MAC to label, in binding order. */
 		public final Map<String, String> bound = new LinkedHashMap<String, String>();
 	}

@@ -142,7 +142,7 @@ public class UserFragment extends Fragment implements OnClickListener {
 		switch (v.getId()) {
 		// Dials the number currently shown in the agent phone row. ACTION_CALL needs the
 		// CALL_PHONE permission.
-		case R.id.tv_agent_phone:
+		case R.id.tv_call_number:
 			Intent callintent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + agentPhone.getText().toString()));
 			startActivity(callintent);
 			break;
