@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alnevio.evanetwork.manager.network.http.volley.VolleyReuest;
+import com.android.volley.RequestQueue;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Test helper: one server stand-in per test JVM, reached as the app's HTTP proxy, and a wait that runs
@@ -40,5 +45,24 @@ public final class StandIns {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Waits until the app's HTTP queue is empty. Volley holds back a call to a URL while an earlier one is in
+	 * flight, and Robolectric drops undelivered replies between tests: a test that leaves a call in flight
+	 * would block that URL for every later test. Call it from @After.
+	 */
+	public static void landCallsInFlight() throws Exception {
+		Field field = VolleyReuest.class.getDeclaredField("queues");
+		field.setAccessible(true);
+		final RequestQueue queue = (RequestQueue) field.get(null);
+		final AtomicInteger inFlight = new AtomicInteger();
+		await(() -> {
+			inFlight.set(0);
+			if (queue != null) {
+				queue.cancelAll(request -> inFlight.incrementAndGet() < 0);
+			}
+			return inFlight.get() == 0;
+		});
 	}
 }

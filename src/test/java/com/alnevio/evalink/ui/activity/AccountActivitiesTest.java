@@ -52,17 +52,7 @@ public class AccountActivitiesTest {
 	/** Volley holds a call back until the reply to an earlier call of its URL is delivered: let those land. */
 	@After
 	public void landCallsInFlight() throws Exception {
-		Field field = VolleyReuest.class.getDeclaredField("queues");
-		field.setAccessible(true);
-		final RequestQueue queue = (RequestQueue) field.get(null);
-		final AtomicInteger inFlight = new AtomicInteger();
-		StandIns.await(() -> {
-			inFlight.set(0);
-			if (queue != null) {
-				queue.cancelAll(request -> inFlight.incrementAndGet() < 0);
-			}
-			return inFlight.get() == 0;
-		});
+		StandIns.landCallsInFlight();
 	}
 
 	private static String text(Activity activity, int id) {
