@@ -13,6 +13,7 @@ import com.alnevio.evalink.R;
 import com.alnevio.standin.StandIns;
 import com.alnevio.utils.EvaSharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class StartPathTest {
 	public void setUp() throws Exception {
 		StandIns.server();
 		phone = "1380000" + (1000 + ++phones);
+	}
+
+	@After
+	public void landCallsInFlight() throws Exception {
+		StandIns.landCallsInFlight();
 	}
 
 	private static Intent awaitStarted(final Activity activity) throws Exception {
