@@ -39,10 +39,11 @@ public class SettingActivityTest {
 	private DeviceStandIn device;
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		System.clearProperty("evalink.easylink.host");
 		device.stop();
 		SocketManager.getInstance(activity).closeSocket();
+		StandIns.landCallsInFlight();
 	}
 
 	private void click(int id) {

@@ -64,9 +64,10 @@ public class SocketLinkTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		SocketManager.getInstance(app).closeSocket();
 		device.stop();
+		StandIns.landCallsInFlight();
 	}
 
 	@Test
