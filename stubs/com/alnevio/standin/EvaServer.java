@@ -108,8 +108,10 @@ public class EvaServer {
 			reply = route == null ? fail(404, "no such call: " + path) : route.handle(form);
 		}
 		System.out.println("[server] " + path + " " + form + " -> " + reply.get("Code"));
-		byte[] body = gson.toJson(reply).getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		// A reply with a "Body" of bytes (an image, a page) goes out as it is, with its "Type".
+		boolean raw = reply.get("Body") instanceof byte[];
+		byte[] body = raw ? (byte[]) reply.get("Body") : gson.toJson(reply).getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", raw ? (String) reply.get("Type") : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);

@@ -38,7 +38,7 @@ public class NewsListBiz implements INewsListBiz {
 		
 		NewsModel newsModel = new NewsModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
-				"http://api.vendor.example/AlticleApi/List", "news", map,
+				"http://api.vendor.example/AlticleApi/List", "news" + type, map,
 				new OnGetDataListener() {
 
 					@Override
