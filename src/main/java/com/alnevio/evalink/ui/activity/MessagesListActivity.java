@@ -135,7 +135,7 @@ public class MessagesListActivity extends FragmentActivity implements ViewPager.
 		switch (mViewPager.getCurrentItem()) {
 
 		case 0:
-			messageFragment.refreshUI();
+			adFragment.refreshUI();
 			break;
 		case 1:
 			messageFragment.refreshUI();

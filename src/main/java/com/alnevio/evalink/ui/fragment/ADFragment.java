@@ -195,9 +195,8 @@ public class ADFragment extends Fragment {
 	}
     
     private void loadMore() {
-			// The increment happens before the request. Starting from 0, the first load-more asks
-			// for page 1, which refresh already fetched, and contains() filters out the repeats.
-			pageIndex++;
+			// Refresh brings page 1, so load-more goes on from page 2.
+			pageIndex = Math.max(pageIndex, 1) + 1;
 			EvaLog.d("pageIndex--->" + pageIndex);
 			MessagesListBiz.getInstance(activity).GetMessagesList("0", EvaApplication.getTicket(), 1, pageIndex, 
 	                new OnBizListener() {

@@ -43,8 +43,8 @@ public class NewsAllFragment extends Fragment {
 	 */
 	private List<NewsInfo> list = new ArrayList<NewsInfo>();
 	/**
-	 * The last page that loadMore requested. It is reset to 0 after a short page, so the next
-	 * loadMore asks for page 1.
+	 * The last page that loadMore requested. It is reset to 0 after a short page; load-more
+	 * then starts again at page 2.
 	 */
 	private int pageIndex = 0;
 	private boolean isRefreshFirstTime = true;
@@ -198,8 +198,8 @@ public class NewsAllFragment extends Fragment {
 	}
 
 	private void loadMore() {
-		// The index is advanced before the request, so a pageIndex of 0 requests page 1.
-		pageIndex = pageIndex + 1;
+		// Refresh brings page 1, so load-more goes on from page 2.
+		pageIndex = Math.max(pageIndex, 1) + 1;
 		EvaLog.d("pageIndex--->" + pageIndex);
 
 		NewsListBiz.getInstance(activity).GetNewsList(EvaApplication.getAgentInfo().getServiceId(), EvaApplication.getTicket(),0,pageIndex, new OnBizListener() {

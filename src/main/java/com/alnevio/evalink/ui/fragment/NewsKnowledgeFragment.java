@@ -194,9 +194,8 @@ public class NewsKnowledgeFragment extends Fragment {
 	}
 
 	private void loadMore() {
-		// Starting from 0, the first load-more asks for page 1, the same page refresh fetches;
-		// contains drops the repeats.
-		pageIndex++;
+		// Refresh brings page 1, so load-more goes on from page 2.
+		pageIndex = Math.max(pageIndex, 1) + 1;
 		EvaLog.d("pageIndex--->" + pageIndex);
 		NewsListBiz.getInstance(activity).GetNewsList(
 				EvaApplication.getAgentInfo().getServiceId(),
