@@ -48,6 +48,8 @@ public class EvaServer {
 		public boolean online = true;
 		/** The WaterInfo fields, by their JSON names. */
 		public final Map<String, Object> water = new LinkedHashMap<String, Object>();
+		/** Its package: "TotalMoney" (Float, money put into it) and "Desc" (its name). */
+		public final Map<String, Object> consumption = new LinkedHashMap<String, Object>();
 	}
 
 	private final Map<String, Route> routes = new HashMap<String, Route>();
