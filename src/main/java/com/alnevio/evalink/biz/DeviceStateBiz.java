@@ -163,7 +163,7 @@ public class DeviceStateBiz implements IDeviceStateBiz {
 		
 		WaterInfoModel waterInfoModel = new WaterInfoModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
-				RequestUrl.getGetWaterInfoUrl(), "GetWaterInfoRequest", map,
+				RequestUrl.getGetWaterInfoUrl(), "GetWaterInfoRequest" + bizListener.getClass().getName(), map,
 				new OnGetDataListener() {
 
 					@Override
@@ -189,7 +189,7 @@ public class DeviceStateBiz implements IDeviceStateBiz {
 		map.put("Ticket", ticket);
 		WaterInfoModel waterInfoModel = new WaterInfoModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
-				RequestUrl.getChangeFilterUrl(), "ChangeFilterRequest", map,
+				RequestUrl.getChangeFilterUrl(), "ChangeFilterRequest" + Level, map,
 				new OnGetDataListener() {
 
 					@Override

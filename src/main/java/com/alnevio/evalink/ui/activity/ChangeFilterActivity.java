@@ -140,7 +140,7 @@ public class ChangeFilterActivity extends Activity{
 	 * @param lever  1-5：PPF、UDF、CTO、RO、T33
 	 * @param evacode
 	 */
-	private void ChangeFilter(String lever,String evacode) {
+	private void ChangeFilter(final String lever,String evacode) {
 		// The lever values "1" to "5" follow the same order as targetF and the five boxes.
 		DeviceStateBiz.getInstance(this).ChangeFilter(EvaApplication.getMacString(), lever, evacode, EvaApplication.getTicket(), new OnBizListener() {
 			@Override
@@ -150,7 +150,7 @@ public class ChangeFilterActivity extends Activity{
 				// for this change.
 				EvaApplication.deviceState = new DeviceState(model.getWaterInfo());
 				Toast.makeText(ChangeFilterActivity.this, "更换成功", Toast.LENGTH_SHORT).show();
-				ppf.setText("");
+				new EditText[] {ppf, udf, cto, ro, t33}[Integer.parseInt(lever) - 1].setText("");
 			}
 			
 			@Override

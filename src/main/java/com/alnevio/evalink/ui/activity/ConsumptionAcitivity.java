@@ -197,6 +197,7 @@ public class ConsumptionAcitivity extends Activity {
 							// texts show the recharged combo.
 							EvaApplication.deviceState = new DeviceState(model.getWaterInfo());
 							refresh();
+							loadData();
 							Toast.makeText(ConsumptionAcitivity.this, "充值成功", Toast.LENGTH_SHORT).show();
 							
 						}

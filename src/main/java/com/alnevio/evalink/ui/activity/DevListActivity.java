@@ -349,7 +349,7 @@ public class DevListActivity extends Activity {
 										info.setAgentsId(name);
 										
 										// 将新绑定的设备作为当前设备
-										EvaSharedPreferencesUtils.setParam( mContext, "mac", EvaApplication.getCurDevice().getMac());
+										EvaSharedPreferencesUtils.setParam( mContext, "mac", mac);
 										// Only the placeholder built in onCreate carries this
 										// label. Clearing "newMac" stops it being re-added on the
 										// next start.

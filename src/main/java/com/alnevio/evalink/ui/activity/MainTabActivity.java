@@ -260,7 +260,7 @@ public class MainTabActivity extends FragmentActivity implements
 		if (resultCode == RESULT_OK) {
 			String restr = data.getExtras().getString("result");
 			String[] devDatas = restr.split("-");
-			if (devDatas[0].equals("c")) {
+			if (devDatas[0].equals("c") || devDatas[0].equals("combo")) {
 				PayAddComboThread comboThread = new PayAddComboThread(
 						MainTabActivity.this, restr, new OnGetDataListener() {
 							@Override
