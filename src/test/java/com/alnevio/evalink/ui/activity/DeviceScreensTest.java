@@ -23,11 +23,9 @@ import com.alnevio.evalink.EvaApplication;
 import com.alnevio.evalink.R;
 import com.alnevio.evalink.model.entity.BindInfo;
 import com.alnevio.evalink.model.entity.DeviceState;
-import com.alnevio.evanetwork.manager.network.http.volley.VolleyReuest;
 import com.alnevio.standin.EvaServer;
 import com.alnevio.standin.StandIns;
 import com.alnevio.utils.EvaSharedPreferencesUtils;
-import com.android.volley.RequestQueue;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.LuminanceSource;
@@ -35,6 +33,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,14 +50,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
 
+	@After
+	public void landCallsInFlight() throws Exception {
+		StandIns.landCallsInFlight();
+	}
+
 	/** A signed-in user (as LoginActivity leaves it) with macs bound, each labelled 水机 and its last two digits. */
 	static EvaServer.User signedIn(String phone, String... macs) {
-		// A new request queue, as in a new app process: a reply dropped when an earlier test ended holds nothing back.
-		RequestQueue queue = ReflectionHelpers.getStaticField(VolleyReuest.class, "queues");
-		if (queue != null) {
-			queue.stop();
-		}
-		ReflectionHelpers.setStaticField(VolleyReuest.class, "instance", null);
 		EvaServer server = StandIns.server();
 		EvaServer.User user = new EvaServer.User();
 		user.phone = phone;

@@ -35,8 +35,9 @@ public class MainScreenDeviceTest {
 	private ActivityController<MainTabActivity> controller;
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		controller.pause().stop().destroy();
+		StandIns.landCallsInFlight();
 	}
 
 	private MainTabActivity open(boolean firstIn, String savedMac) {
