@@ -37,6 +37,8 @@ public class EvaServer {
 		public String name = "";
 		public String contactPhone = "";
 		public String address = "";
+		/** The last identify code sent for a password reset, until it is used. */
+		public String identifyCode;
 		/** The bound devices, MAC to label, in binding order. */
 		public final Map<String, String> bound = new LinkedHashMap<String, String>();
 	}
@@ -48,6 +50,8 @@ public class EvaServer {
 		public boolean online = true;
 		/** The WaterInfo fields, by their JSON names. */
 		public final Map<String, Object> water = new LinkedHashMap<String, Object>();
+		/** Its package: "TotalMoney" (Float, money put into it) and "Desc" (its name). */
+		public final Map<String, Object> consumption = new LinkedHashMap<String, Object>();
 	}
 
 	private final Map<String, Route> routes = new HashMap<String, Route>();
