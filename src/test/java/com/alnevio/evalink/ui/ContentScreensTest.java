@@ -31,17 +31,18 @@ import com.alnevio.evalink.ui.activity.WebViewActivity;
 import com.alnevio.evanetwork.manager.network.entity.EvaResult;
 import com.alnevio.standin.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The content jobs: news, messages, feedback and the web page, against the server stand-in. */
@@ -59,14 +60,10 @@ public class ContentScreensTest {
 			reply.set(message);
 		}
 	};
+	private ActivityController<MainTabActivity> main;
 
 	private Object awaitReply() throws Exception {
-		StandIns.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return reply.get() != null;
-			}
-		});
+		StandIns.await(() -> reply.get() != null);
 		return reply.getAndSet(null);
 	}
 
@@ -81,23 +78,26 @@ public class ContentScreensTest {
 		EvaApplication.setAgentInfo(agent);
 	}
 
+	@After
+	public void tearDown() throws Exception {
+		if (main != null) {
+			main.pause().stop().destroy();
+		}
+		StandIns.landCallsInFlight();
+	}
+
 	/** Opens the screen that row of the main screen's Find tab starts. */
-	private static <T extends Activity> T fromFindTab(Class<T> screen, int row) {
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		main.findViewById(R.id.id_indicator_three).performClick();
-		main.findViewById(row).performClick();
-		Intent intent = shadowOf(main).getNextStartedActivity();
+	private <T extends Activity> T fromFindTab(Class<T> screen, int row) {
+		main = Robolectric.buildActivity(MainTabActivity.class).setup();
+		main.get().findViewById(R.id.id_indicator_three).performClick();
+		main.get().findViewById(row).performClick();
+		Intent intent = shadowOf(main.get()).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	private static void awaitRows(final ListView list, final int rows) throws Exception {
-		StandIns.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == rows;
-			}
-		});
+		StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 	}
 
 	private static String text(ListView list, int row, int id) {
@@ -139,12 +139,7 @@ public class ContentScreensTest {
 		awaitRows((ListView) news.findViewById(R.id.lv_news_article), 4);
 
 		final ImageView image = (ImageView) newsTab.getChildAt(0).findViewById(R.id.iv_news_item_preview);
-		StandIns.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return image.getDrawable() instanceof BitmapDrawable;
-			}
-		});
+		StandIns.await(() -> image.getDrawable() instanceof BitmapDrawable);
 		assertEquals("本市启动老旧供水管网改造", text(newsTab, 0, R.id.tv_news_item_title));
 		assertEquals("2015-08-11 15:20", text(newsTab, 0, R.id.tv_news_item_time));
 		newsTab.performItemClick(newsTab.getChildAt(0), 0, 0);
@@ -215,12 +210,7 @@ public class ContentScreensTest {
 		feed.findViewById(R.id.bt_fault_declaration_feed).performClick();
 		((EditText) feed.findViewById(R.id.et_name_feed)).setText("张三");
 		submit.performClick();
-		StandIns.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return feed.isFinishing();
-			}
-		});
+		StandIns.await(() -> feed.isFinishing());
 		assertEquals("感谢您的支持，我们会尽快回复你！", ShadowToast.getTextOfLatestToast());
 
 		ListView mine = (ListView) messages.findViewById(R.id.lv_message);
