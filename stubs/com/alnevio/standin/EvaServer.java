@@ -50,6 +50,8 @@ public class EvaServer {
 		public boolean online = true;
 		/** The WaterInfo fields, by their JSON names. */
 		public final Map<String, Object> water = new LinkedHashMap<String, Object>();
+		/** Its package: "TotalMoney" (Float, money put into it) and "Desc" (its name). */
+		public final Map<String, Object> consumption = new LinkedHashMap<String, Object>();
 	}
 
 	private final Map<String, Route> routes = new HashMap<String, Route>();
@@ -110,8 +112,10 @@ public class EvaServer {
 			reply = route == null ? fail(404, "no such call: " + path) : route.handle(form);
 		}
 		System.out.println("[server] " + path + " " + form + " -> " + reply.get("Code"));
-		byte[] body = gson.toJson(reply).getBytes("UTF-8");
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		// A reply with a "Body" of bytes (an image, a page) goes out as it is, with its "Type".
+		boolean raw = reply.get("Body") instanceof byte[];
+		byte[] body = raw ? (byte[]) reply.get("Body") : gson.toJson(reply).getBytes("UTF-8");
+		exchange.getResponseHeaders().set("Content-Type", raw ? (String) reply.get("Type") : "application/json; charset=utf-8");
 		exchange.sendResponseHeaders(200, body.length);
 		OutputStream out = exchange.getResponseBody();
 		out.write(body);
