@@ -27,7 +27,7 @@ import java.util.concurrent.Callable;
 /**
  * The app's start here (README): starts the stand-ins on loopback, runs the app from its launcher activity
  * under Robolectric as a user would (the splash, then registering a demo account, then each tab of the
- * main screen) and prints what each screen it reaches holds. Run: mvn -B test -Dtest=RunApp
+ * main screen and the add-device wizard it opens) and prints what each screen it reaches holds. Run: mvn -B test -Dtest=RunApp
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -35,7 +35,9 @@ public class RunApp {
 
 	@Test
 	public void run() throws Exception {
-		StandIns.server();
+		DeviceStandIn device = new DeviceStandIn(StandIns.server().device("C89346ABCDEF"));
+		device.start(10000);
+		device.start(8899);
 		Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		show(screen);
 		screen = follow(screen);
@@ -54,6 +56,9 @@ public class RunApp {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 			show(screen);
 		}
+		// With no bound device, the main screen opens the add-device wizard.
+		show(follow(screen));
+		device.stop();
 	}
 
 	/** Waits for the next screen that activity starts, and starts it. */
