@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The app's start here (README): starts the stand-ins on loopback, runs the app from its launcher activity
@@ -63,16 +62,9 @@ public class RunApp {
 
 	/** Waits for the next screen that activity starts, and starts it. */
 	private static Activity follow(final Activity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		StandIns.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				next[0] = shadowOf(activity).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, next[0]).setup().get();
+		Intent next = StandIns.awaitStarted(activity);
+		Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, next).setup().get();
 	}
 
 	private static void show(Activity activity) {

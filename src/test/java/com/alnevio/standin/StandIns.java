@@ -2,10 +2,15 @@ package com.alnevio.standin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.alnevio.evanetwork.manager.network.http.volley.VolleyReuest;
 import com.android.volley.RequestQueue;
+
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -66,5 +71,20 @@ public final class StandIns {
 			}
 			return inFlight.get() == 0;
 		});
+	}
+
+	/** Waits for the next screen that activity starts. */
+	public static Intent awaitStarted(final Activity activity) throws Exception {
+		final Intent[] next = new Intent[1];
+		await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	public static void awaitToast(final String text) throws Exception {
+		await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 }

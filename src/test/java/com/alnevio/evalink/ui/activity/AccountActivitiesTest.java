@@ -1,5 +1,7 @@
 package com.alnevio.evalink.ui.activity;
 
+import static com.alnevio.standin.StandIns.awaitToast;
+import static com.alnevio.standin.StandIns.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,16 +12,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnevio.evalink.EvaApplication;
 import com.alnevio.evalink.R;
 import com.alnevio.evalink.model.entity.BindInfo;
-import com.alnevio.evanetwork.manager.network.http.volley.VolleyReuest;
 import com.alnevio.standin.EvaServer;
 import com.alnevio.standin.StandIns;
-import com.android.volley.RequestQueue;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivitiesTest {
@@ -59,9 +56,6 @@ public class AccountActivitiesTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static void awaitToast(final String text) throws Exception {
-		StandIns.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	private static String started(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -78,9 +72,6 @@ public class AccountActivitiesTest {
 		return login.isFinishing();
 	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	@Test
 	public void aboutShowsTheAppVersion() {

@@ -1,15 +1,14 @@
 package com.alnevio.evalink.ui.activity;
 
+import static com.alnevio.standin.StandIns.awaitStarted;
 import static com.alnevio.evalink.ui.activity.DeviceScreensTest.current;
 import static com.alnevio.evalink.ui.activity.DeviceScreensTest.scanned;
 import static com.alnevio.evalink.ui.activity.DeviceScreensTest.signedIn;
 import static com.alnevio.evalink.ui.activity.DeviceScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.alnevio.evalink.EvaApplication;
 import com.alnevio.evalink.R;
@@ -47,11 +46,6 @@ public class MainScreenDeviceTest {
 		return controller.get();
 	}
 
-	static Intent awaitStarted(final Activity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		StandIns.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
-	}
 
 	private static float life(Activity activity, int id) {
 		return ReflectionHelpers.getField(activity.findViewById(id), "state");

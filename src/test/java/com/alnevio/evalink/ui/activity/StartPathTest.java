@@ -1,13 +1,13 @@
 package com.alnevio.evalink.ui.activity;
 
+import static com.alnevio.standin.StandIns.awaitStarted;
+import static com.alnevio.standin.StandIns.awaitToast;
+import static com.alnevio.standin.StandIns.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 
 import com.alnevio.evalink.R;
 import com.alnevio.standin.StandIns;
@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 /** The start path: splash, log in, register and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,30 +40,8 @@ public class StartPathTest {
 		StandIns.landCallsInFlight();
 	}
 
-	private static Intent awaitStarted(final Activity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		StandIns.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				next[0] = shadowOf(activity).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		return next[0];
-	}
 
-	private static void awaitToast(final String text) throws Exception {
-		StandIns.await(new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
 
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
 
 	private RegisteActivity registerAs(String password) throws Exception {
 		RegisteActivity activity = Robolectric.buildActivity(RegisteActivity.class).setup().get();
