@@ -4,11 +4,14 @@ import static com.alnevio.standin.StandIns.awaitStarted;
 import static com.alnevio.standin.StandIns.awaitToast;
 import static com.alnevio.standin.StandIns.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 
+import com.alnevio.evalink.EvaApplication;
 import com.alnevio.evalink.R;
 import com.alnevio.standin.StandIns;
 import com.alnevio.utils.EvaSharedPreferencesUtils;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -105,7 +109,8 @@ public class StartPathTest {
 	}
 
 	@Test
-	public void mainScreenSwitchesItsFourTabsAndOpensThePopup() {
+	public void mainScreenSwitchesItsFourTabsOpensThePopupAndAsksBeforeExit() throws Exception {
+		EvaApplication.isFirstIn = false;
 		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewpager);
 		assertEquals(4, pager.getAdapter().getCount());
@@ -115,6 +120,14 @@ public class StartPathTest {
 			assertEquals(i, pager.getCurrentItem());
 		}
 		main.findViewById(R.id.iv_add).performClick();
-		assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_dev_list));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.re_dev_list).performClick();
+		assertEquals(DevListActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
+
+		main.onBackPressed();
+		AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("是否确定退出？", shadowOf(exit).getMessage());
+		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		StandIns.await(() -> !exit.isShowing());
+		assertFalse(main.isFinishing());
 	}
 }
