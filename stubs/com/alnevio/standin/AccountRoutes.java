@@ -11,7 +11,6 @@ import java.util.Random;
 class AccountRoutes {
 	static final int USER_NOT_EXIST = 1001;
 	static final int WRONG_PASSWORD = 1002;
-	static final int TICKET_OVERDUE = 1003;
 	static final int WRONG_CODE = 1004;
 	static final int NO_DEVICE = 1005;
 	static final int USER_EXISTS = 2001;
@@ -53,7 +52,7 @@ class AccountRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return EvaServer.fail(TICKET_OVERDUE, "登录已过期");
+					return EvaServer.expired();
 				}
 				Map<String, Object> info = new LinkedHashMap<String, Object>();
 				info.put("Name", user.name);
@@ -69,7 +68,7 @@ class AccountRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return EvaServer.fail(TICKET_OVERDUE, "登录已过期");
+					return EvaServer.expired();
 				}
 				user.name = form.get("Name");
 				user.contactPhone = form.get("Phone");
@@ -82,7 +81,7 @@ class AccountRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return EvaServer.fail(TICKET_OVERDUE, "登录已过期");
+					return EvaServer.expired();
 				}
 				if (!user.password.equals(form.get("OldPassword"))) {
 					return EvaServer.fail(WRONG_PASSWORD, "旧密码错误");
@@ -122,7 +121,7 @@ class AccountRoutes {
 			@Override
 			public Map<String, Object> handle(Map<String, String> form) {
 				if (server.byTicket(form) == null) {
-					return EvaServer.fail(TICKET_OVERDUE, "登录已过期");
+					return EvaServer.expired();
 				}
 				String mac = form.get("Mac");
 				if (mac == null || !server.devices.containsKey(mac.replace(":", "").toUpperCase())) {

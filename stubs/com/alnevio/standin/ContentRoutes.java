@@ -20,7 +20,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 class ContentRoutes {
 	static final int PAGE = 10;
-	static final int TICKET_EXPIRED = 1003;
 
 	static void register(final EvaServer server) {
 		final Map<String, List<Map<String, Object>>> messages = new HashMap<String, List<Map<String, Object>>>();
@@ -52,7 +51,7 @@ class ContentRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return EvaServer.fail(TICKET_EXPIRED, "登录已过期，请重新登录");
+					return EvaServer.expired();
 				}
 				List<Map<String, Object>> own = messages.get(user.phone);
 				if (own == null) {
@@ -83,7 +82,7 @@ class ContentRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return EvaServer.fail(TICKET_EXPIRED, "登录已过期，请重新登录");
+					return EvaServer.expired();
 				}
 				List<Map<String, Object>> own = messages.get(user.phone);
 				Map<String, Object> reply = EvaServer.ok();

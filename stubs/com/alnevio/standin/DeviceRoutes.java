@@ -11,7 +11,6 @@ import java.util.Map;
  * Each user keeps the devices bound to it; each device keeps its WaterInfo, which the commands change.
  */
 class DeviceRoutes {
-	static final int TICKET_EXPIRED = 1003;
 	/** Filter life when new, by Level 1..5 (PPF, UDF, CTO, RO, T33): hours and litres. */
 	private static final int[] FILTER_HOURS = {180 * 24, 180 * 24, 180 * 24, 720 * 24, 180 * 24};
 	private static final int[] FILTER_LITRES = {12000, 12000, 12000, 48000, 12000};
@@ -34,7 +33,7 @@ class DeviceRoutes {
 			@Override
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
-				return user == null ? expired() : bindList(server, user);
+				return user == null ? EvaServer.expired() : bindList(server, user);
 			}
 		});
 		server.route("/service/Bind", new EvaServer.Route() {
@@ -42,7 +41,7 @@ class DeviceRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return expired();
+					return EvaServer.expired();
 				}
 				String mac = form.get("Mac");
 				if (mac == null || mac.replace(":", "").isEmpty()) {
@@ -63,7 +62,7 @@ class DeviceRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return expired();
+					return EvaServer.expired();
 				}
 				String mac = server.device(form.get("Mac")).mac;
 				String label = form.get("Label");
@@ -79,7 +78,7 @@ class DeviceRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return expired();
+					return EvaServer.expired();
 				}
 				if (user.bound.remove(server.device(form.get("Mac")).mac) == null) {
 					return EvaServer.fail(3004, "设备未绑定");
@@ -156,7 +155,7 @@ class DeviceRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return expired();
+					return EvaServer.expired();
 				}
 				EvaServer.Device device = server.device(form.get("Mac"));
 				if (!user.bound.containsKey(device.mac)) {
@@ -207,7 +206,7 @@ class DeviceRoutes {
 			public Map<String, Object> handle(Map<String, String> form) {
 				EvaServer.User user = server.byTicket(form);
 				if (user == null) {
-					return expired();
+					return EvaServer.expired();
 				}
 				EvaServer.Device device = server.device(form.get("Mac"));
 				if (!user.bound.containsKey(device.mac)) {
@@ -273,9 +272,5 @@ class DeviceRoutes {
 		Map<String, Object> reply = EvaServer.ok();
 		reply.put("BindList", list);
 		return reply;
-	}
-
-	private static Map<String, Object> expired() {
-		return EvaServer.fail(TICKET_EXPIRED, "登录已过期，请重新登录");
 	}
 }

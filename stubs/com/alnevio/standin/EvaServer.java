@@ -158,6 +158,11 @@ public class EvaServer {
 		return reply;
 	}
 
+	/** The reply to a call whose Ticket the server does not know. */
+	public static Map<String, Object> expired() {
+		return fail(1003, "登录已过期，请重新登录");
+	}
+
 	public String newTicket() {
 		return "T" + System.nanoTime() + "-" + (++tickets);
 	}
