@@ -5,6 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.TimerTask;
 
 /** The add-device wizard: its step checks, the device's own access point, and EasyLink. */
@@ -109,6 +117,25 @@ public class SettingActivityTest {
 		assertEquals("C89346AB0002", EvaSharedPreferencesUtils.getParam(activity, "newMac", ""));
 		Robolectric.buildActivity(MainTabActivity.class).setup();
 		StandIns.await(() -> user.bound.containsKey("C89346AB0002") && "".equals(EvaSharedPreferencesUtils.getParam(activity, "newMac", "")));
+	}
+
+	@Test
+	public void deviceApInRangeIsJoinedWithTheDefaultPasswordThenConfigured() throws Exception {
+		logIn("13900000066");
+		addDevice("Home", "C89346AB0006", "10001");
+		WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+		ScanResult ap = new ScanResult();
+		ap.SSID = "evayun_0006";
+		shadowOf(wifi).setScanResults(Collections.singletonList(ap));
+		click(R.id.bt_scan_again);
+		assertEquals("\"12345678\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
+
+		shadowOf(wifi.getConnectionInfo()).setSSID("evayun_0006");
+		activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+						NetworkInfo.State.CONNECTED)));
+		StandIns.await(() -> activity.isFinishing() && "Home".equals(device.ssid));
+		assertEquals("C89346AB0006", EvaSharedPreferencesUtils.getParam(activity, "newMac", ""));
 	}
 
 	private static EvaServer.User logIn(String phone) {
