@@ -51,6 +51,7 @@ public class ReplacePassWordActivity extends Activity {
                             EvaSharedPreferencesUtils.setParam(ReplacePassWordActivity.this, "user_name", "");
                             EvaSharedPreferencesUtils.setParam(ReplacePassWordActivity.this, "password", "");
                             EvaApplication.myDevices.clear();
+                            EvaApplication.isFirstIn = true;
                             BindInfo bindInfo = new BindInfo();
                             bindInfo.setAgentsId("");
                             bindInfo.setLabel("");

@@ -173,6 +173,7 @@ public class UserFragment extends Fragment implements OnClickListener {
 			EvaSharedPreferencesUtils.setParam(aty, "user_name", "");
 			EvaSharedPreferencesUtils.setParam(aty, "password", "");
 			EvaApplication.myDevices.clear();
+			EvaApplication.isFirstIn = true;
 			BindInfo info = new BindInfo();
 			info.setAgentsId("");
 			info.setLabel("");

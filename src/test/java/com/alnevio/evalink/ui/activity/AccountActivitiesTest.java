@@ -1,5 +1,6 @@
 package com.alnevio.evalink.ui.activity;
 
+import static com.alnevio.standin.StandIns.awaitStarted;
 import static com.alnevio.standin.StandIns.awaitToast;
 import static com.alnevio.standin.StandIns.type;
 import static org.junit.Assert.assertEquals;
@@ -194,5 +195,8 @@ public class AccountActivitiesTest {
 		}
 		assertTrue(main.isFinishing());
 		screen.pause();
+		// The next entry to the main screen loads the bound devices again: none, so the wizard opens.
+		MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		assertEquals(SettingActivity.class.getName(), awaitStarted(again).getComponent().getClassName());
 	}
 }
