@@ -54,7 +54,7 @@ public class EvaApplication extends Application {
 			mInstance = this;
 		}
 		queues = Volley.newRequestQueue(getApplicationContext());
-		curDevice = new BindInfo();
+		BindInfo curDevice = new BindInfo();
 		curDevice.setAgentsId("");
 		curDevice.setLabel("");
 		curDevice.setMac("");
@@ -82,7 +82,7 @@ public class EvaApplication extends Application {
 				return bindInfo;
 			}
 		}
-		curDevice = new BindInfo();
+		BindInfo curDevice = new BindInfo();
 		curDevice.setAgentsId("");
 		curDevice.setLabel("");
 		curDevice.setMac("");

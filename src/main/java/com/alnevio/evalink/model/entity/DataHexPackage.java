@@ -102,8 +102,9 @@ public class DataHexPackage {
 	 * indexing throws ArrayIndexOutOfBoundsException; only their first four bytes are used.
 	 */
 	public static byte[] getTemp(byte code, byte[] d1,byte[] d2){
+		byte[] time = getCurrentTime();
 		byte[] temp = {HEAD[0],HEAD[1],NETToPORT[0],NETToPORT[1],SUCCESS[0],SUCCESS[1],(byte)0x0e,(byte)0x00,(byte)0x00,code,
-				d1[0],d1[1],d1[2],d1[3],d2[0],d2[1],d2[2],d2[3],getCurrentTime()[0],getCurrentTime()[1],getCurrentTime()[2],getCurrentTime()[3]};
+				d1[0],d1[1],d1[2],d1[3],d2[0],d2[1],d2[2],d2[3],time[0],time[1],time[2],time[3]};
 		return temp;
 	}
 	/**
@@ -227,7 +228,7 @@ public class DataHexPackage {
 	}
 	//复位滤芯8
 	public static byte[] RESET_FILTER_8(byte[] data1,byte[] data2){
-		byte[] temp = getTemp((byte)19,makeData(data1),makeData(data2));
+		byte[] temp = getTemp((byte)18,makeData(data1),makeData(data2));
 		byte[] crc = getCRC16(temp);
 		return getData(temp,crc);
 	}

@@ -23,8 +23,8 @@ public class LoadDeviceListThread extends Thread{
 
 	private Context mContext;
 	private Handler mHandler;
-	private boolean isLoad = false;
-	private boolean isRequest = false;
+	private volatile boolean isLoad = false;
+	private volatile boolean isRequest = false;
 	
 	public LoadDeviceListThread(Context context, Handler handler) {
 		mContext = context;

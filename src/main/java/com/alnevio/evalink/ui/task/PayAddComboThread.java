@@ -36,11 +36,10 @@ public class PayAddComboThread extends Thread{
 	}
 
 	private void pay(String restr) {
-		// Expects "c-X-Y" or "combo-X-Y", and X and Y go to charge. With any other prefix the
-		// listener is never called. Fewer than three fields throw an
-		// ArrayIndexOutOfBoundsException.
+		// Expects "c-X-Y" or "combo-X-Y", and X and Y go to charge. With any other prefix, or
+		// fewer than three fields, the listener is never called.
 		String[] datas = restr.split("-");
-		if (datas[0].equals("c")||datas[0].equals("combo")) {
+		if ((datas[0].equals("c")||datas[0].equals("combo")) && datas.length > 2) {
 			EvaLog.d("充值二维码信息：" + datas[0] + "  " +datas[1]+ "  " + datas[2]);
 			DeviceStateBiz.getInstance(context).charge(EvaApplication.getMacString(), datas[1], datas[2], EvaApplication.getTicket(), new OnBizListener() {
 				

@@ -58,7 +58,7 @@ public class UDPBroadcastThread extends Thread {
         String localPort = "" + dSocket2.getLocalPort();
         EvaLog.d("Hostip:" + Hostip + "  ip:" + ip + "   localPort:" + localPort + "   targetPort:" + port);
         msg_len = msg2 == null ? 0: msg2.getBytes().length;
-        DatagramPacket dPacket2 = new DatagramPacket(msg2.getBytes(), msg_len, local, port);
+        DatagramPacket dPacket2 = new DatagramPacket(msg2 == null ? new byte[0] : msg2.getBytes(), msg_len, local, port);
         try {
             // Broadcast must be on, or sending to a broadcast address fails.
             dSocket2.setBroadcast(true);

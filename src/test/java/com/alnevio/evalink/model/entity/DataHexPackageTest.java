@@ -34,4 +34,12 @@ public class DataHexPackageTest {
 		assertFrame(com.alnevio.evanetwork.manager.network.entity.DataHexPackage.GetDevInfo(), 0, 0);
 		assertFrame(com.alnevio.evanetwork.manager.network.entity.DataHexPackage.POWER_ON(), 1, 1);
 	}
+
+	@Test
+	public void filterEightResetFollowsFilterSevenInBothCopies() {
+		byte[] none = new byte[0];
+		assertFrame(DataHexPackage.RESET_FILTER_8(none, none), DataHexPackage.RESET_FILTER_7(none, none)[9] + 1, 0);
+		assertFrame(com.alnevio.evanetwork.manager.network.entity.DataHexPackage.RESET_FILTER_8(none, none),
+				com.alnevio.evanetwork.manager.network.entity.DataHexPackage.RESET_FILTER_7(none, none)[9] + 1, 0);
+	}
 }

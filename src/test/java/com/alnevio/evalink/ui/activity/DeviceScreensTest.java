@@ -23,6 +23,7 @@ import com.alnevio.evalink.EvaApplication;
 import com.alnevio.evalink.R;
 import com.alnevio.evalink.model.entity.BindInfo;
 import com.alnevio.evalink.model.entity.DeviceState;
+import com.alnevio.evalink.ui.task.PayAddComboThread;
 import com.alnevio.standin.EvaServer;
 import com.alnevio.standin.StandIns;
 import com.alnevio.utils.EvaSharedPreferencesUtils;
@@ -133,6 +134,8 @@ public class DeviceScreensTest {
 		assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("套餐天数: 456.00天", text(activity, R.id.tv_combo_day));
 		assertEquals("剩余流量: 4720升(249.74桶)", text(activity, R.id.tv_combo_flow_residue));
+
+		new PayAddComboThread(activity, "c-2", null).run(); // a code without its pay id is passed over
 	}
 
 	private static String decode(Bitmap bitmap) throws Exception {

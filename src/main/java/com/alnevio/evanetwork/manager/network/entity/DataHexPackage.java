@@ -395,7 +395,7 @@ public class DataHexPackage {
     }
 
     public static byte[] RESET_FILTER_8(byte[] d1, byte[] d2) {
-        byte operateCode = 0x13;
+        byte operateCode = 0x12;
         byte[] temp = getTemp(operateCode, makeData(d1), makeData(d2));
         byte[] crc = getCRC16(temp);
         return getData(temp, crc);
