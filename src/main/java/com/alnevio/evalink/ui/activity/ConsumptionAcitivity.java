@@ -37,7 +37,7 @@ public class ConsumptionAcitivity extends Activity {
 	private TextView totalDaysTextView,totalMoneyTextView,totalFlowTextView,curComboMoneyTextView;
 	private TextView heyueqiTextView,youxiaoqiTextView;
 	private Button pay;
-	private static LinearLayout money_layout;
+	private LinearLayout money_layout;
 	private int totalMoney = 2000;
 	
 	@Override

@@ -56,10 +56,15 @@ public class DevListActivity extends Activity {
 		
 		// 添加新添加的设备到设备列表
 		String newMac = (String)EvaSharedPreferencesUtils.getParam( this, "newMac", "");
-		// A non-empty "newMac" preference holds a device that has no binding yet. It is appended
-		// as a placeholder with an empty agentsId, so its connect button takes the bind path. Its
-		// label is later matched to clear "newMac".
-		if(!newMac.equals("")){
+		// A non-empty "newMac" preference holds a device that has no binding yet. Unless the list
+		// already holds it (from an earlier visit), it is appended as a placeholder with an empty
+		// agentsId, so its connect button takes the bind path. Its label is later matched to clear
+		// "newMac".
+		boolean listed = false;
+		for(BindInfo bi : EvaApplication.myDevices){
+			listed |= newMac.equals(bi.getMac());
+		}
+		if(!newMac.equals("") && !listed){
 			BindInfo info = new BindInfo();
 			info.setAgentsId("");
 			info.setLabel("未绑定的设备(请点击连接)");
@@ -364,6 +369,7 @@ public class DevListActivity extends Activity {
 									
 									@Override
 									public void onFailed(String message) {
+										Toast.makeText(DevListActivity.this, "绑定失败", Toast.LENGTH_SHORT).show();
 									}
 								});
 							}

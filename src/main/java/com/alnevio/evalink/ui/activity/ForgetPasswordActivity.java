@@ -112,6 +112,10 @@ public class ForgetPasswordActivity extends Activity {
                     Toast.makeText(ForgetPasswordActivity.this, "请输入密码", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (!password.getText().toString().equals(passwordagain.getText().toString())) {
+                    Toast.makeText(ForgetPasswordActivity.this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 if (TextUtils.isEmpty(CodeEditText.getText().toString())) {
                     Toast.makeText(ForgetPasswordActivity.this, "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
@@ -152,5 +156,11 @@ public class ForgetPasswordActivity extends Activity {
         super.onPause();
         MobclickAgent.onPause(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timerCount.cancel();
     }
 }

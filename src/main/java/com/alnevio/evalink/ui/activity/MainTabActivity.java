@@ -260,7 +260,7 @@ public class MainTabActivity extends FragmentActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK) {
+		if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 			String restr = data.getExtras().getString("result");
 			String[] devDatas = restr.split("-");
 			if (devDatas[0].equals("c") || devDatas[0].equals("combo")) {
@@ -293,7 +293,7 @@ public class MainTabActivity extends FragmentActivity implements
 				comboThread.start();
 			}
 
-			if (devDatas[0].equals("dev")) {
+			if (devDatas[0].equals("dev") && devDatas.length > 3) {
 
 				final BindInfo info = new BindInfo();
 				info.setLabel(devDatas[1]);
@@ -456,7 +456,15 @@ public class MainTabActivity extends FragmentActivity implements
 	private class StopGetDeviceInfoTask extends TimerTask {
 		@Override
 		public void run() {
-			stopGetDeviceInfoTimer();
+			// The timer fields belong to the main thread; a newer timer started since is left running.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (stopGetDeviceInfoTask == StopGetDeviceInfoTask.this) {
+						stopGetDeviceInfoTimer();
+					}
+				}
+			});
 		}
 	}
 

@@ -23,6 +23,7 @@ public class WelcomeActivity extends Activity {
 
     private String phone; // 用户账号
     private String password; // 用户密码
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public class WelcomeActivity extends Activity {
 	MobclickAgent.setCatchUncaughtExceptions(true);
 	phone = (String) EvaSharedPreferencesUtils.getParam(WelcomeActivity.this, "user_name", "");
 	password = (String) EvaSharedPreferencesUtils.getParam(WelcomeActivity.this, "password", "");
-	Timer timer = new Timer(); 
+	timer = new Timer(); 
 	TimerTask task = new TimerTask() {  
 	    @Override  
 	    public void run() {  
@@ -92,6 +93,12 @@ public class WelcomeActivity extends Activity {
     protected void onPause() {
 	super.onPause();
 	MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+	super.onDestroy();
+	timer.cancel();
     }
 
 }

@@ -118,7 +118,7 @@ public class AccountActivitiesTest {
 	}
 
 	@Test
-	public void forgotPasswordRefusesMissingFieldsAndWrongCodeThenResetsWithTheIssuedCode() throws Exception {
+	public void forgotPasswordRefusesMissingFieldsDifferentPasswordsAndWrongCodeThenResetsWithTheIssuedCode() throws Exception {
 		EvaServer.User user = signedIn("13900000403");
 		ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
 		Button getCode = (Button) forget.findViewById(R.id.bt_get_code_forget_pass);
@@ -135,7 +135,12 @@ public class AccountActivitiesTest {
 		forget.findViewById(R.id.bt__forget_pass).performClick();
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.et_password_forget_pass, "renewed");
+		type(forget, R.id.et_password_again_forget_pass, "renewd");
+		type(forget, R.id.et_code_forget_pass, user.identifyCode);
+		forget.findViewById(R.id.bt__forget_pass).performClick();
+		assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.et_password_again_forget_pass, "renewed");
+		type(forget, R.id.et_code_forget_pass, "");
 		forget.findViewById(R.id.bt__forget_pass).performClick();
 		assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 		type(forget, R.id.et_code_forget_pass, user.identifyCode + "0");

@@ -83,10 +83,11 @@ public class DeviceScreensTest {
 		return StandIns.server().device(mac).water;
 	}
 
+	/** Answers the scan that activity started with text; null answers with no extras. */
 	static void scanned(Activity activity, String text) {
 		shadowOf(activity).getNextStartedActivity();
 		Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", text));
+		shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, text == null ? new Intent() : new Intent().putExtra("result", text));
 	}
 
 	static String text(Activity activity, int id) {
@@ -210,7 +211,9 @@ public class DeviceScreensTest {
 	public void devListBindsTheUnboundDeviceWithAServiceProviderNumber() throws Exception {
 		EvaServer.User user = signedIn("13800000075");
 		EvaSharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "newMac", "a1:b2:c3:d4:e5:75");
+		Robolectric.buildActivity(DevListActivity.class).setup().get().finish();
 		DevListActivity activity = Robolectric.buildActivity(DevListActivity.class).setup().get();
+		assertEquals(1, EvaApplication.myDevices.size());
 		row(activity, 0).findViewById(R.id.pll_connect_dev).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_dialog_name)).setText("10002");

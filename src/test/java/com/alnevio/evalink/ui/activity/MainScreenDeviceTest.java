@@ -108,7 +108,7 @@ public class MainScreenDeviceTest {
 	}
 
 	@Test
-	public void scannedSharedDeviceIsBoundAndCurrentAndAComboCodeRecharges() throws Exception {
+	public void scannedSharedDeviceIsBoundAndCurrentAShortCodeOrNoResultIsIgnoredAndAComboCodeRecharges() throws Exception {
 		EvaServer.User user = signedIn("13800000065");
 		current("");
 		StandIns.server().device("A1B2C3D4E565").agentsId = "10002";
@@ -121,6 +121,10 @@ public class MainScreenDeviceTest {
 		assertEquals("客厅", user.bound.get("A1B2C3D4E565"));
 		assertEquals("A1B2C3D4E565", EvaSharedPreferencesUtils.getParam(main, "mac", ""));
 
+		main.findViewById(R.id.ll_find_scan).performClick();
+		scanned(main, "dev-客厅");
+		main.findViewById(R.id.ll_find_scan).performClick();
+		scanned(main, null);
 		main.findViewById(R.id.ll_find_scan).performClick();
 		scanned(main, "combo-1-PAY0065");
 		assertEquals(ConsumptionAcitivity.class.getName(), awaitStarted(main).getComponent().getClassName());
