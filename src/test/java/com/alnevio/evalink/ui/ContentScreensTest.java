@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -186,6 +187,34 @@ public class ContentScreensTest {
 		} finally {
 			data.remove(added);
 		}
+	}
+
+	@Test
+	public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+		signIn("13900007004");
+		for (int i = 1; i <= 11; i++) {
+			UserBiz.getInstance(RuntimeEnvironment.getApplication()).CustomerBookAdd(EvaApplication.getTicket(), "10001",
+					"13900007004", "业务咨询", "问题" + i, "李四", "13900007004", "", listener);
+			awaitReply();
+		}
+		MessagesListActivity messages = Robolectric.buildActivity(MessagesListActivity.class).setup().get();
+		((ViewPager) messages.findViewById(R.id.vp_messages)).setCurrentItem(1);
+		final ListView mine = (ListView) messages.findViewById(R.id.lv_message);
+		awaitRows(mine, 10);
+		// The server refuses the first load-more: its ticket is unknown.
+		String ticket = EvaApplication.getTicket();
+		EvaApplication.setTicket("T-unknown");
+		mine.setSelection(9);
+		shadowOf(Looper.getMainLooper()).idle();
+		StandIns.landCallsInFlight();
+		EvaApplication.setTicket(ticket);
+		assertEquals(10, mine.getAdapter().getCount());
+		// Scrolled to the end again, the list gets page 2.
+		StandIns.await(() -> {
+			mine.setSelection(mine.getLastVisiblePosition() == 9 ? 0 : 9);
+			return mine.getAdapter().getCount() == 11;
+		});
+		assertEquals("    问题1", text(mine, mine.getChildCount() - 1, R.id.tv_message_item_description));
 	}
 
 	@Test

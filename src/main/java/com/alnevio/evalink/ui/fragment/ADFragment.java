@@ -41,8 +41,8 @@ public class ADFragment extends Fragment {
     private List<NewsInfo> list = new ArrayList<NewsInfo>();
     private Button nextStep;
     /**
-     * Page number sent by loadMore. It goes back to 0 whenever a response holds fewer than 10
-     * items.
+     * Page number sent by loadMore. It steps back when that request fails, and goes back to 0
+     * whenever a response holds fewer than 10 items.
      */
     private int pageIndex = 0;
     private boolean isRefreshFirstTime = true;
@@ -149,9 +149,8 @@ public class ADFragment extends Fragment {
 	                    		ADListModel model = (ADListModel)obj[1];
 	                    		NewsInfo[] newsInfos = model.getActivityList();
 	                    		// The first refresh appends items in server order. Later refreshes
-	                    		// insert each unseen item at index 0, so a batch [A, B] ends up as
-	                    		// B, A ahead of the old items. contains() uses NewsInfo.equals to
-	                    		// skip duplicates.
+	                    		// put the unseen items ahead of the old ones, in server order.
+	                    		// contains() uses NewsInfo.equals to skip duplicates.
 	                    		if (isRefreshFirstTime) {
 	                    			// 如果是第一次刷新，则由上往下追加
 	                    			for (NewsInfo newsInfo : newsInfos) {
@@ -163,9 +162,10 @@ public class ADFragment extends Fragment {
 	                    		}
 	                    		else {
 									// 如果是下拉刷新，则由下往上追加
+									int top = 0;
 									for (NewsInfo newsInfo : newsInfos) {
 										if (!list.contains(newsInfo)) {
-											list.add(0, newsInfo);
+											list.add(top++, newsInfo);
 										}
 									}
 								}
@@ -220,8 +220,9 @@ public class ADFragment extends Fragment {
 							
 	                    @Override
 	                    public void onFailed(String message) {
-	                    	// On failure the loading footer is still closed, and pageIndex keeps
-	                    	// its increment.
+	                    	// On failure the loading footer is still closed, and pageIndex steps
+	                    	// back, so the next load-more asks for the same page again.
+	                    	pageIndex--;
 	                    	newsList.setLoadMoreSuccess();
 	                    }
 	                });		

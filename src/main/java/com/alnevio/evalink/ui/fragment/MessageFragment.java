@@ -43,7 +43,7 @@ public class MessageFragment extends Fragment {
 	 */
 	private List<MessageInfo> list = new ArrayList<MessageInfo>();
 	/**
-	 * The last page that loadMore requested. It is reset to 0 after a short page; load-more
+	 * The last page that loadMore brought. It is reset to 0 after a short page; load-more
 	 * then starts again at page 2.
 	 */
 	private int pageIndex = 0;
@@ -145,9 +145,8 @@ public class MessageFragment extends Fragment {
 	}
 
 	private void refresh() {
-		// The first refresh appends new items in server order. Later refreshes insert each unseen
-		// item at index 0, one at a time. So if the new items A and B arrive in that order, the
-		// list starts B, A.
+		// The first refresh appends new items in server order. Later refreshes put the unseen items
+		// ahead of the old ones, in server order: new items A and B start the list as A, B.
 		UserBiz.getInstance(activity).CustomerBookList(EvaApplication.getTicket(), "1", "0", EvaApplication.getAgentInfo().getServiceId(), new OnBizListener() {
 			
 			@Override
@@ -165,9 +164,10 @@ public class MessageFragment extends Fragment {
 							}
 							isRefreshFirstTime = false;
 						} else {
+							int top = 0;
 							for (MessageInfo newsInfo : newsInfos) {
 								if (!list.contains(newsInfo)) {
-									list.add(0, newsInfo);
+									list.add(top++, newsInfo);
 								}
 							}
 						}
@@ -225,7 +225,9 @@ public class MessageFragment extends Fragment {
 			
 			@Override
 			public void onFailed(String errorMsg) {
-				// A failure ends load-more through the same call as success, and adds nothing.
+				// A failure ends load-more through the same call as success, and adds nothing;
+				// pageIndex steps back, so the next load-more asks for the same page again.
+				pageIndex--;
 				newsList.setLoadMoreSuccess();
 			}
 		});

@@ -43,7 +43,7 @@ public class NewsAllFragment extends Fragment {
 	 */
 	private List<NewsInfo> list = new ArrayList<NewsInfo>();
 	/**
-	 * The last page that loadMore requested. It is reset to 0 after a short page; load-more
+	 * The last page that loadMore brought. It is reset to 0 after a short page; load-more
 	 * then starts again at page 2.
 	 */
 	private int pageIndex = 0;
@@ -147,9 +147,9 @@ public class NewsAllFragment extends Fragment {
 	}
 
 	private void refresh() {
-		// The first refresh appends items in server order. Later refreshes insert each unseen item
-		// at index 0, one at a time, so new items A and B end up as B, A. Duplicates are dropped
-		// by NewsInfo.equals.
+		// The first refresh appends items in server order. Later refreshes put the unseen items
+		// ahead of the old ones, in server order, so new items A and B start the list as A, B.
+		// Duplicates are dropped by NewsInfo.equals.
 		NewsListBiz.getInstance(activity).GetNewsList(EvaApplication.getAgentInfo().getServiceId(), EvaApplication.getTicket(),0,1, new OnBizListener() {
 			
 			@Override
@@ -165,9 +165,10 @@ public class NewsAllFragment extends Fragment {
 							}
 							isRefreshFirstTime = false;
 						} else {
+							int top = 0;
 							for (NewsInfo newsInfo : newsInfos) {
 								if (!list.contains(newsInfo)) {
-									list.add(0, newsInfo);
+									list.add(top++, newsInfo);
 								}
 							}
 						}
@@ -225,7 +226,9 @@ public class NewsAllFragment extends Fragment {
 			
 			@Override
 			public void onFailed(String errorMsg) {
-				// A failure ends load-more through the same call as success, and adds nothing.
+				// A failure ends load-more through the same call as success, and adds nothing;
+				// pageIndex steps back, so the next load-more asks for the same page again.
+				pageIndex--;
 				newsList.setLoadMoreSuccess();
 			}
 		});

@@ -44,8 +44,8 @@ public class NewsKnowledgeFragment extends Fragment {
 	private List<NewsInfo> list = new ArrayList<NewsInfo>();
 	private NewsListAdapter adapter;
 	/**
-	 * Page last requested by loadMore. It is incremented before each request and reset to 0 when a
-	 * page returns fewer than 10 items.
+	 * Page last brought by loadMore. It is incremented before each request, stepped back when the
+	 * request fails, and reset to 0 when a page returns fewer than 10 items.
 	 */
 	private int pageIndex = 0;
 	/**
@@ -165,11 +165,12 @@ public class NewsKnowledgeFragment extends Fragment {
 								}
 								isRefreshFirstTime = false;
 							} else {
+								int top = 0;
 								for (NewsInfo info : newsInfos) {
-									// Each unseen item goes to index 0, so a refresh returning A
-									// then B puts B above A.
+									// Unseen items go ahead of the old ones in server order, so a
+									// refresh returning A then B puts A above B.
 									if (!list.contains(info))
-										list.add(0, info);
+										list.add(top++, info);
 								}
 							}
 							adapter.notifyDataSetChanged();
@@ -218,7 +219,9 @@ public class NewsKnowledgeFragment extends Fragment {
 
 					public void onFailed(String message) {
 						// Failure ends the footer's loading state the same way as success, leaving
-						// the list unchanged.
+						// the list unchanged; pageIndex steps back, so the next load-more asks for
+						// the same page again.
+						pageIndex--;
 						newsList.setLoadMoreSuccess();
 					}
 				});
