@@ -4,25 +4,38 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's server, for running and testing the app on this machine: one small in-memory
- * HTTP server on loopback. It keeps what the app sends (users, bound devices, device state, messages) and
- * answers from it. The app reaches it as its HTTP proxy (http.proxyHost and http.proxyPort), so it sees
- * the app's full URLs and routes each by its path, whatever the host.
+ * HTTP and HTTPS server on loopback. It keeps what the app sends (users, bound devices, device state,
+ * messages) and answers from it. The app reaches it as its HTTP and HTTPS proxy (http.proxyHost and
+ * http.proxyPort, https.proxyHost and https.proxyPort), so it sees the app's full URLs and routes each by
+ * its path, whatever the host. An https URL comes as a CONNECT, tunnelled to its TLS side, which shows the
+ * certificate of standin.p12 beside this class (made with keytool, see README) for each host the app calls.
  */
 public class EvaServer {
 	/** One server call: the posted form in, the reply's JSON object out. */
@@ -61,6 +74,8 @@ public class EvaServer {
 	public final Map<String, Object> data;
 	private final Gson gson = new Gson();
 	private HttpServer http;
+	private HttpsServer https;
+	private ServerSocket proxy;
 	private int tickets;
 
 	@SuppressWarnings("unchecked")
@@ -77,23 +92,143 @@ public class EvaServer {
 		routes.put(path.toLowerCase(), route);
 	}
 
-	/** Starts on 127.0.0.1 at port (0: any free port) and returns the port. */
+	/** Starts on 127.0.0.1 at port (0: any free port), the proxy port of HTTP and HTTPS, and returns the port. */
 	public int start(int port) throws IOException {
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		http.createContext("/", new HttpHandler() {
+		HttpHandler handler = new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {
 				serve(exchange);
 			}
-		});
+		};
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", handler);
 		http.start();
-		return http.getAddress().getPort();
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		https.createContext("/", handler);
+		https.start();
+		proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		daemon(new Runnable() {
+			@Override
+			public void run() {
+				while (!proxy.isClosed()) {
+					try {
+						final Socket client = proxy.accept();
+						daemon(new Runnable() {
+							@Override
+							public void run() {
+								relay(client);
+							}
+						});
+					} catch (IOException e) {
+						// closed
+					}
+				}
+			}
+		});
+		return proxy.getLocalPort();
 	}
 
 	public void stop() {
 		if (http != null) {
 			http.stop(0);
+			https.stop(0);
+			close(proxy);
 		}
+	}
+
+	/** The TLS side's key and certificate: standin.p12 beside this class, password "standin". */
+	private static SSLContext tls() throws IOException {
+		try {
+			char[] password = "standin".toCharArray();
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(EvaServer.class.getResourceAsStream("standin.p12"), password);
+			KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, password);
+			SSLContext tls = SSLContext.getInstance("TLS");
+			tls.init(managers.getKeyManagers(), null, null);
+			return tls;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/**
+	 * One proxy connection: a CONNECT (an https URL) is answered and then tunnelled to the TLS side; any other
+	 * request (an http URL) goes on as it is to the plain side.
+	 */
+	private void relay(Socket client) {
+		Socket side = null;
+		try {
+			InputStream in = client.getInputStream();
+			String line = readLine(in);
+			if (line.startsWith("CONNECT ")) {
+				while (!readLine(in).isEmpty()) {
+					// its headers
+				}
+				side = new Socket(InetAddress.getByName("127.0.0.1"), https.getAddress().getPort());
+				client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes("ISO-8859-1"));
+			} else {
+				side = new Socket(InetAddress.getByName("127.0.0.1"), http.getAddress().getPort());
+				side.getOutputStream().write((line + "\r\n").getBytes("ISO-8859-1"));
+			}
+			final Socket back = side;
+			daemon(new Runnable() {
+				@Override
+				public void run() {
+					pipe(back, client);
+				}
+			});
+			pipe(client, side);
+		} catch (IOException e) {
+			close(client);
+			close(side);
+		}
+	}
+
+	/** Copies what from sends to to until either closes, then closes both. */
+	private static void pipe(Socket from, Socket to) {
+		try {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] chunk = new byte[8192];
+			for (int n; (n = in.read(chunk)) > 0; ) {
+				out.write(chunk, 0, n);
+				out.flush();
+			}
+		} catch (IOException e) {
+			// closed
+		}
+		close(from);
+		close(to);
+	}
+
+	/** One line of a request's head, without its line end. */
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		for (int b; (b = in.read()) != '\n'; ) {
+			if (b < 0) {
+				throw new IOException("closed");
+			}
+			line.write(b);
+		}
+		return line.toString("ISO-8859-1").trim();
+	}
+
+	private static void close(Closeable c) {
+		try {
+			if (c != null) {
+				c.close();
+			}
+		} catch (IOException e) {
+			// already closed
+		}
+	}
+
+	private static void daemon(Runnable r) {
+		Thread t = new Thread(r, "server stand-in");
+		t.setDaemon(true);
+		t.start();
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
@@ -205,6 +340,6 @@ public class EvaServer {
 	/** Starts the server on loopback: port from the first argument, or 8088. */
 	public static void main(String[] args) throws IOException {
 		int port = new EvaServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
-		System.out.println("server stand-in on 127.0.0.1:" + port);
+		System.out.println("server stand-in on 127.0.0.1:" + port + " (HTTP and HTTPS proxy)");
 	}
 }

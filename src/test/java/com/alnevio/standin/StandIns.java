@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Test helper: one server stand-in per test JVM, reached as the app's HTTP proxy, and a wait that runs
+ * Test helper: one server stand-in per test JVM, reached as the app's HTTP and HTTPS proxy, and a wait that runs
  * the main looper (where Volley answers) until a condition holds.
  */
 public final class StandIns {
@@ -34,6 +34,8 @@ public final class StandIns {
 				int port = server.start(0);
 				System.setProperty("http.proxyHost", "127.0.0.1");
 				System.setProperty("http.proxyPort", String.valueOf(port));
+				System.setProperty("https.proxyHost", "127.0.0.1");
+				System.setProperty("https.proxyPort", String.valueOf(port));
 				System.setProperty("evalink.socket.host", "127.0.0.1");
 				System.setProperty("evalink.device.host", "127.0.0.1");
 			} catch (IOException e) {

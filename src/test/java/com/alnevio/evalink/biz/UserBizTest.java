@@ -3,9 +3,14 @@ package com.alnevio.evalink.biz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.alnevio.evalink.listener.OnBizListener;
+import com.alnevio.evanetwork.manager.network.APIConfig;
+import com.alnevio.evanetwork.manager.network.RequestUrl;
 import com.alnevio.evanetwork.manager.network.entity.EvaResult;
+import com.alnevio.evanetwork.manager.network.http.HttpManager;
+import com.alnevio.evanetwork.manager.network.socket.listener.OnGetDataListener;
 import com.alnevio.standin.StandIns;
 
 import org.junit.Before;
@@ -14,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -87,5 +93,36 @@ public class UserBizTest {
 		biz.Login("13900009999", "secret", listener);
 		awaitAnswer();
 		assertEquals("用户不存在", failure.get());
+	}
+
+	@Test
+	public void passwordsGoToTheServerOverHttps() {
+		for (String url : new String[] {RequestUrl.getLoginUrl(), RequestUrl.getRegisterUrl(), RequestUrl.getReplacePasswordUrl(), RequestUrl.getResetPasswordUrl()}) {
+			assertTrue(url, url.startsWith("https://"));
+		}
+	}
+
+	@Test
+	public void replyThatIsNotJsonReachesOnFail() throws Exception {
+		// The stand-in answers an item's page as HTML.
+		HttpManager.getInstance(RuntimeEnvironment.getApplication()).getHttpDataStringPost("http://api.vendor.example/AlticleApi/Page?Id=n1",
+				"PageTag", new HashMap<String, String>(), new OnGetDataListener() {
+					@Override
+					public void onSuccess(Object... obj) {
+						success.set(obj[0]);
+					}
+
+					@Override
+					public void onFail(String s) {
+						failure.set(s);
+					}
+				});
+		awaitAnswer();
+		assertEquals("Request Faile...", failure.get());
+	}
+
+	@Test
+	public void apiConfigGivesTheLoginPath() {
+		assertEquals("login", APIConfig.getLoginUrl());
 	}
 }

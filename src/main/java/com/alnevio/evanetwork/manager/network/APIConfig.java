@@ -33,7 +33,7 @@ public class APIConfig {
     }
 
     static public String getLoginUrl() {
-        return "${baseUrl}${Service}";
+        return LOGIN_URL;
     }
 
     public static void setLoginUrl(String loginUrl) {

@@ -3,8 +3,8 @@ package com.alnevio.evanetwork.manager.network;
 import com.alnevio.evanetwork.manager.NetWorkConfig;
 
 public class RequestUrl {
-    private static final String SEVER_URL = "http://api.vendor.example/service/";
-    private static final String SEVER_URL_TEST = "http://192.168.3.18/service/";
+    private static final String SEVER_URL = "https://api.vendor.example/service/";
+    private static final String SEVER_URL_TEST = "https://192.168.3.18/service/";
 
     public static String getSeverUrl() {
         return SEVER_URL;

@@ -211,11 +211,12 @@ public class DataHexPackage {
         // at 6-7, a zero at 8, the operation code at 9, d1 at 10-13, d2 at 14-17 and the minute
         // count at 18-21. The length 14 counts bytes 8 through 21: 1 + 1 + 4 + 4 + 4. Two-byte
         // fields carry the low byte first. d1 and d2 must hold at least four bytes, and only their
-        // first four are read. Each time byte calls getCurrentTime again, which also overwrites
-        // TIME.
+        // first four are read. The time bytes come from one getCurrentTime call, which also
+        // overwrites TIME.
+        byte[] time = getCurrentTime();
         byte[] temp = new byte[]{HEAD[0], HEAD[1], NETToPORT[0], NETToPORT[1], SUCCESS[0], SUCCESS[1], 0x0e, 0x00,
                 0x00, operateCode, d1[0], d1[1], d1[2], d1[3], d2[0], d2[1], d2[2], d2[3],
-                getCurrentTime()[0], getCurrentTime()[1], getCurrentTime()[2], getCurrentTime()[3]
+                time[0], time[1], time[2], time[3]
         };
         return temp;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.alnevio.evanetwork.manager.network.entity.EvaResult;
 import com.alnevio.evanetwork.manager.network.http.volley.IVolleyString;
 import com.alnevio.evanetwork.manager.network.http.volley.VolleyReuest;
@@ -57,7 +58,11 @@ public class HttpManager implements IHttpManager {
 			public void onSuccess(String result) {
 				EvaLog.sout("请求结果："+result);
 				EvaResult evaResult =new EvaResult();
-				evaResult=gson.fromJson(result, EvaResult.class);
+				try {
+					evaResult=gson.fromJson(result, EvaResult.class);
+				} catch (JsonParseException e) {
+					evaResult=null;
+				}
 				if(null==evaResult){
 				    EvaLog.d("Onfail");
 					lis.onFail("Request Faile...");

@@ -3,6 +3,7 @@ package com.alnevio.evanetwork.manager.network.socket;
 import com.alnevio.utils.EvaLog;
 
 import java.io.IOException;
+import java.net.Socket;
 
 /**
  * Probes the link every 3 s by sending one urgent byte; if the write fails, the socket is closed
@@ -11,7 +12,7 @@ import java.io.IOException;
 public class ReConnectSocketThread extends Thread {
 
     /**
-     * Nothing in this class sets this false, so the loop lasts as long as the thread.
+     * Set false when the thread is interrupted, which ends the loop.
      */
     private boolean isConnect=true;
     private SocketManager socketManager;
@@ -27,9 +28,10 @@ public class ReConnectSocketThread extends Thread {
         super.run();
         while (isConnect) {
             try {
-                if(socketManager.socket!=null){
+                Socket socket=socketManager.socket;
+                if(socket!=null){
                 // Only the low eight bits are sent; a peer without OOBINLINE discards the byte.
-                socketManager.socket.sendUrgentData(0xFF);
+                socket.sendUrgentData(0xFF);
                 EvaLog.d("sendUrgentData......");
                 }
                 Thread.sleep(3000);
@@ -40,6 +42,7 @@ public class ReConnectSocketThread extends Thread {
                socketManager.closeSocket();
                 e.printStackTrace();
             } catch (InterruptedException e) {
+                isConnect=false;
                 e.printStackTrace();
             }
         }

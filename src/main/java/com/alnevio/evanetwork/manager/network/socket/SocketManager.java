@@ -60,7 +60,7 @@ public class SocketManager extends Service implements ISocketManager{
                 EvaLog.e("scoket in fail");
                 listener.onFail();
                 break;
-            // Stop request; stop() only drops the reference and does not close the socket.
+            // Stop request; stop() closes the socket and its receive task.
             case 21000:
             	EvaLog.d("Socket stop");
             	stop();
@@ -132,7 +132,7 @@ public class SocketManager extends Service implements ISocketManager{
     }
     protected void stop() {
         if(socket!=null){
-            socket=null;
+            closeSocket();
         }
     }
     
