@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SettingActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
+public class SettingActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, OnNextStepListener {
 	
 	private List<Fragment> mTabs = new ArrayList<Fragment>();
 
@@ -74,6 +74,12 @@ public class SettingActivity extends FragmentActivity implements ViewPager.OnPag
 			
 		}
 	};
+
+	/** The steps the system restores after a recreation have no listener and call this. */
+	@Override
+	public void onNext(int page) {
+		listener.onNext(page);
+	}
 
 	private void initViews() {
 		

@@ -20,7 +20,7 @@ import com.alnevio.utils.EvaLog;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ShareNetActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
+public class ShareNetActivity extends FragmentActivity implements ViewPager.OnPageChangeListener, View.OnClickListener, OnNextStepListener{
 	private ViewPager shareNetViewpaper;
 	private List<Fragment> mTabs = new ArrayList<Fragment>();
 	private ShareNetStepOneFragment one;
@@ -55,6 +55,12 @@ public class ShareNetActivity extends FragmentActivity implements ViewPager.OnPa
 		mRubberIndicator.setCount(2, 0);
 	}
 	
+	/** The steps the system restores after a recreation have no listener and call this. */
+	@Override
+	public void onNext(int pageIndex) {
+		listener.onNext(pageIndex);
+	}
+
 	/**
 	 * 	初始化各个视图
 	 */

@@ -23,33 +23,33 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.DecimalFormat;
 
 /**
- * Shows the package's money, days and water usage from EvaApplication state. The views are static,
- * so refresh() writes to whichever view was created last.
+ * Shows the package's money, days and water usage from EvaApplication state. refresh() writes to
+ * this fragment's own views.
  */
 public class ConsumptionFragment extends Fragment {
 	
-	private static PercentView money;
-	private static PercentView days;
-	private static PercentView flow;
-	private static TextView comboMoneyTextView;
-	private static TextView comboMoneyResidueTextView;
-	private static TextView comboDaysTextView;
-	private static TextView comboDaysResidueTextView;
-	private static TextView comboFlowTextView;
-	private static TextView comboFlowResidueTextView;
-	private static TextView totalDaysTextView;
-	private static TextView totalFlowTextView;
-	private static TextView totalMoneyTextView;
-	private static TextView heyueqiTextView;
-	private static TextView youxiaoqiTextView;
-	private static Button pay;
+	private PercentView money;
+	private PercentView days;
+	private PercentView flow;
+	private TextView comboMoneyTextView;
+	private TextView comboMoneyResidueTextView;
+	private TextView comboDaysTextView;
+	private TextView comboDaysResidueTextView;
+	private TextView comboFlowTextView;
+	private TextView comboFlowResidueTextView;
+	private TextView totalDaysTextView;
+	private TextView totalFlowTextView;
+	private TextView totalMoneyTextView;
+	private TextView heyueqiTextView;
+	private TextView youxiaoqiTextView;
+	private Button pay;
 	
 	private static int comboMoney = 200;
 	private static int comboMoneyResidue = 150;  
 	private static int totalMoney = 2000;
-	private static Activity aty = null;
-	private static TextView curComboMoneyTextView;      //当前套餐金额
-	private static LinearLayout money_layout;           
+	private Activity aty = null;
+	private TextView curComboMoneyTextView;      //当前套餐金额
+	private LinearLayout money_layout;           
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -120,8 +120,8 @@ public class ConsumptionFragment extends Fragment {
 		float sMoney = 0;
 		
 		
-		// Both null checks set money_layout visibility. The surplus check runs second, so it
-		// decides the final state.
+		// Both null checks set money_layout visibility. The surplus check runs second and shows the
+		// panel only when the total is present too.
 		if( EvaApplication.getConsumtion().getTotalMoney()!=null ){
 			tMoney = Float.valueOf(EvaApplication.getConsumtion().getTotalMoney());
 			money_layout.setVisibility(View.VISIBLE);
@@ -129,7 +129,7 @@ public class ConsumptionFragment extends Fragment {
 			money_layout.setVisibility(View.GONE);
 		}
 		
-		if(EvaApplication.getConsumtion().getSurplusMoney() != null ){
+		if(EvaApplication.getConsumtion().getSurplusMoney() != null && EvaApplication.getConsumtion().getTotalMoney() != null ){
 			sMoney = Float.valueOf(EvaApplication.getConsumtion().getSurplusMoney());
 			money_layout.setVisibility(View.VISIBLE);
 		}else{

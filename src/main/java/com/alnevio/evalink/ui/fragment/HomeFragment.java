@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the device state held in EvaApplication.deviceState. The views are static fields, so
- * refresh() always draws into the view tree created most recently.
+ * refresh() draws into the view tree created most recently.
  */
 public class HomeFragment extends Fragment {
 
@@ -215,6 +215,11 @@ public class HomeFragment extends Fragment {
 	 */
 	@SuppressLint("NewApi")
 	public void refresh() {
+		// A reply that lands after the page has gone (the fragment is no longer added) draws
+		// nothing; onCreateView draws again when the page comes back.
+		if (!isAdded()) {
+			return;
+		}
 
 		cur_TDS.setText(EvaApplication.deviceState.getTDS_P() + "");
 		s_TDS.setText(EvaApplication.deviceState.getTDS_S() + "");

@@ -30,8 +30,9 @@ public class ShareNetStepOneFragment extends Fragment {
 	}
 	
 	/**
-	 * The listener is supplied only through this constructor; the lint check against non-default
-	 * fragment constructors is suppressed here.
+	 * The listener is supplied through this constructor; the lint check against non-default
+	 * fragment constructors is suppressed here. A fragment the framework restores takes its
+	 * activity as the listener in onAttach.
 	 */
 	@SuppressLint("ValidFragment")
 	public ShareNetStepOneFragment(OnNextStepListener listener) {
@@ -42,6 +43,9 @@ public class ShareNetStepOneFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		this.activity = activity;
+		if (listener == null) {
+			listener = (OnNextStepListener) activity;
+		}
 	}
 
 	@Override

@@ -30,6 +30,10 @@ public class StepOneFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View mView = inflater.inflate(R.layout.fragment_add_step_one, container, false);
+		// A fragment the system restores has no listener; its host activity is then the listener.
+		if (listener == null) {
+			listener = (OnNextStepListener) getActivity();
+		}
 		mView.findViewById(R.id.bt_next_step_one).setOnClickListener(new OnClickListener() {
 
 			@Override

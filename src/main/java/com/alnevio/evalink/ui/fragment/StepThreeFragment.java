@@ -190,6 +190,10 @@ public class StepThreeFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         aty = activity;
+        // A fragment the system restores has no listener; its host activity is then the listener.
+        if (listener == null) {
+            listener = (OnNextStepListener) activity;
+        }
         socketManager = SocketManager.getInstance(aty);
         elapi = new EasyLinkAPI(aty);
     }
@@ -363,8 +367,8 @@ public class StepThreeFragment extends Fragment {
                                         EvaSharedPreferencesUtils.setParam(aty, "mac",
                                                 info.getMac());
 
-                                        // EasyLink and FTC are stopped only on a successful bind.
-                                        // A failed bind leaves only a toast.
+                                        // EasyLink and FTC are stopped whatever the bind's outcome;
+                                        // only a successful bind closes the screen.
                                         loadingDialog.dismiss();
                                         elapi.stopFTC();
                                         elapi.stopEasyLink();
@@ -374,6 +378,9 @@ public class StepThreeFragment extends Fragment {
 
                                     @Override
                                     public void onFailed(String message) {
+                                        loadingDialog.dismiss();
+                                        elapi.stopFTC();
+                                        elapi.stopEasyLink();
                                         Toast.makeText(aty, "添加设备失败！", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -431,8 +438,15 @@ public class StepThreeFragment extends Fragment {
             stopTimer();
         }
         mTimer = new Timer(true);
-        // First run after 5 s, then every 5 s until stopTimer cancels the Timer.
-        mTimer.schedule(mTask, 5000, 5000);
+        // First run after 5 s, then every 5 s until stopTimer cancels the Timer. A TimerTask can be
+        // scheduled only once, so each start schedules a fresh task that runs mTask.
+        mTimer.schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                mTask.run();
+            }
+        }, 5000, 5000);
     }
 
     /**
@@ -582,6 +596,14 @@ public class StepThreeFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        // Leaving the screen ends the polling and a pending EasyLink set-up with its timeout.
+        stopTimer();
+        if (easyLinkTimer != null) {
+            stopEasyLinkTimer();
+            elapi.stopFTC();
+            elapi.stopEasyLink();
+        }
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, hence the flag checks.

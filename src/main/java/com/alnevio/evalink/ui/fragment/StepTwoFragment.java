@@ -45,6 +45,11 @@ public class StepTwoFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		aty = activity;
+		// A fragment the system restores comes back through the no-arg constructor; its host
+		// activity is then the listener.
+		if (listener == null) {
+			listener = (OnNextStepListener) activity;
+		}
 	}
 
 	@Override

@@ -35,7 +35,9 @@ public class MainScreenDeviceTest {
 
 	@After
 	public void tearDown() throws Exception {
-		controller.pause().stop().destroy();
+		if (!controller.get().isDestroyed()) {
+			controller.pause().stop().destroy();
+		}
 		StandIns.landCallsInFlight();
 	}
 
@@ -88,6 +90,16 @@ public class MainScreenDeviceTest {
 		StandIns.await(() -> text(main, R.id.tv_cur_tds).equals("75"));
 		assertEquals("合格", text(main, R.id.tv_water_lever));
 		assertTrue(main.findViewById(R.id.ib_refresh).isEnabled());
+	}
+
+	@Test
+	public void aHomeReplyThatLandsAfterTheMainScreenClosedIsDropped() throws Exception {
+		signedIn("13800000066", "A1B2C3D4E566");
+		current("A1B2C3D4E566");
+		MainTabActivity main = open(false, "A1B2C3D4E566");
+		main.findViewById(R.id.ib_power_on_off).performClick();
+		controller.pause().stop().destroy();
+		StandIns.landCallsInFlight();
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.alnevio.evalink.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -32,17 +34,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.util.Collections;
 import java.util.TimerTask;
 
 /** The add-device wizard: its step checks, the device's own access point, and EasyLink. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
+	private ActivityController<SettingActivity> controller;
 	private SettingActivity activity;
 	private DeviceStandIn device;
 
@@ -81,7 +88,8 @@ public class SettingActivityTest {
 	/** Opens the wizard on the phone's Wi-Fi ssid and goes through to step three with agentsId, Wi-Fi Home / secret99. */
 	private void addDevice(String ssid, String mac, String agentsId) throws Exception {
 		device = SocketLinkTest.onWifiWithDevice(ssid, mac);
-		activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		controller = Robolectric.buildActivity(SettingActivity.class).setup();
+		activity = controller.get();
 		click(R.id.bt_next_step_one);
 		type(R.id.et_agentsid, agentsId);
 		click(R.id.bt_next_step_two);
@@ -108,6 +116,17 @@ public class SettingActivityTest {
 	}
 
 	@Test
+	public void stepsRestoredAfterARotationStillMoveOn() throws Exception {
+		device = SocketLinkTest.onWifiWithDevice("Home", "C89346AB0007");
+		controller = Robolectric.buildActivity(SettingActivity.class).setup().recreate();
+		activity = controller.get();
+		click(R.id.bt_next_step_one);
+		type(R.id.et_agentsid, "10001");
+		click(R.id.bt_next_step_two);
+		assertEquals(2, page());
+	}
+
+	@Test
 	public void onDeviceApSendsWifiKeepsNewMacAndMainScreenBindsIt() throws Exception {
 		final EvaServer.User user = logIn("13900000065");
 		addDevice("evayun_0002", "C89346AB0002", "10001");
@@ -129,6 +148,10 @@ public class SettingActivityTest {
 		shadowOf(wifi).setScanResults(Collections.singletonList(ap));
 		click(R.id.bt_scan_again);
 		assertEquals("\"12345678\"", wifi.getConfiguredNetworks().get(0).preSharedKey);
+		// A failed connection closes the dialog and stops the polling; the user presses again.
+		ReflectionHelpers.<Handler>getField(stepThree(), "handler").sendEmptyMessage(5);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(R.id.bt_scan_again);
 
 		shadowOf(wifi.getConnectionInfo()).setSSID("evayun_0006");
 		activity.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
@@ -160,6 +183,35 @@ public class SettingActivityTest {
 		assertEquals("Home", device.ssid);
 		assertTrue(user.bound.containsKey("C89346AB0003"));
 		assertEquals("C89346AB0003", EvaApplication.getCurDevice().getMac());
+	}
+
+	private static boolean ftcListening() {
+		try (Socket s = new Socket(InetAddress.getLoopbackAddress(), 8000)) {
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	@Test
+	public void aFailedBindClosesTheDialogAndStopsEasyLink() throws Exception {
+		logIn("13900000067");
+		System.setProperty("evalink.easylink.host", "127.0.0.1");
+		addDevice("Home", "C89346AB0008", "99999");
+		device.listenEasyLink(8000);
+		click(R.id.bt_scan_again);
+		StandIns.awaitToast("添加设备失败！");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(ftcListening());
+	}
+
+	@Test
+	public void leavingTheWizardStopsEasyLink() throws Exception {
+		addDevice("Home", "C89346AB0009", "10001");
+		click(R.id.bt_scan_again);
+		assertTrue(ftcListening());
+		controller.pause().stop().destroy();
+		assertFalse(ftcListening());
 	}
 
 	@Test

@@ -42,7 +42,8 @@ public class ShareNetActivityTest {
 		System.setProperty("evalink.easylink.host", "127.0.0.1");
 		device = new DeviceStandIn(StandIns.server().device("C89346AB0005"));
 		device.listenEasyLink(8000);
-		ShareNetActivity activity = Robolectric.buildActivity(ShareNetActivity.class).setup().get();
+		// Recreated, as after a rotation: the steps the system restores still move on.
+		ShareNetActivity activity = Robolectric.buildActivity(ShareNetActivity.class).setup().recreate().get();
 		((EditText) activity.findViewById(R.id.et_share_wifi_ssid)).setText("PhoneAP");
 		((EditText) activity.findViewById(R.id.et_share_wifi_pass)).setText("ap123456");
 		activity.findViewById(R.id.bt_share_net_next_one).performClick();
