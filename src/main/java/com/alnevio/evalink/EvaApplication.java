@@ -54,7 +54,7 @@ public class EvaApplication extends Application {
 			mInstance = this;
 		}
 		queues = Volley.newRequestQueue(getApplicationContext());
-		BindInfo curDevice = new BindInfo();
+		curDevice = new BindInfo();
 		curDevice.setAgentsId("");
 		curDevice.setLabel("");
 		curDevice.setMac("");

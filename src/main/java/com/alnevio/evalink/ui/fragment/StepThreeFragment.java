@@ -597,13 +597,11 @@ public class StepThreeFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
 
-        // Leaving the screen ends the polling and a pending EasyLink set-up with its timeout.
+        // Leaving the screen ends the polling, the EasyLink timeout, FTC and EasyLink.
         stopTimer();
-        if (easyLinkTimer != null) {
-            stopEasyLinkTimer();
-            elapi.stopFTC();
-            elapi.stopEasyLink();
-        }
+        stopEasyLinkTimer();
+        elapi.stopFTC();
+        elapi.stopEasyLink();
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered, hence the flag checks.
