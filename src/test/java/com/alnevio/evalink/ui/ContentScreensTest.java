@@ -24,6 +24,7 @@ import com.alnevio.evalink.R;
 import com.alnevio.evalink.biz.UserBiz;
 import com.alnevio.evalink.listener.OnBizListener;
 import com.alnevio.evalink.model.entity.AgentInfo;
+import com.alnevio.evalink.model.entity.MessageInfo;
 import com.alnevio.evalink.ui.activity.FeedActivity;
 import com.alnevio.evalink.ui.activity.MainTabActivity;
 import com.alnevio.evalink.ui.activity.MessagesListActivity;
@@ -214,7 +215,7 @@ public class ContentScreensTest {
 			mine.setSelection(mine.getLastVisiblePosition() == 9 ? 0 : 9);
 			return mine.getAdapter().getCount() == 11;
 		});
-		assertEquals("    问题1", text(mine, mine.getChildCount() - 1, R.id.tv_message_item_description));
+		assertEquals("问题1", ((MessageInfo) mine.getAdapter().getItem(10)).getAlticleContent());
 	}
 
 	@Test

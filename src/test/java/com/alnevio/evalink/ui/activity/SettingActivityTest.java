@@ -40,9 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.Socket;
+import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.TimerTask;
 
@@ -185,12 +183,9 @@ public class SettingActivityTest {
 		assertEquals("C89346AB0003", EvaApplication.getCurDevice().getMac());
 	}
 
-	private static boolean ftcListening() {
-		try (Socket s = new Socket(InetAddress.getLoopbackAddress(), 8000)) {
-			return true;
-		} catch (IOException e) {
-			return false;
-		}
+	/** The FTC listener that step three's EasyLink opened. */
+	private ServerSocket ftc() {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(stepThree(), "elapi"), "ftcServer");
 	}
 
 	@Test
@@ -200,18 +195,20 @@ public class SettingActivityTest {
 		addDevice("Home", "C89346AB0008", "99999");
 		device.listenEasyLink(8000);
 		click(R.id.bt_scan_again);
+		ServerSocket ftc = ftc();
 		StandIns.awaitToast("添加设备失败！");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertFalse(ftcListening());
+		assertTrue(ftc.isClosed());
 	}
 
 	@Test
 	public void leavingTheWizardStopsEasyLink() throws Exception {
 		addDevice("Home", "C89346AB0009", "10001");
 		click(R.id.bt_scan_again);
-		assertTrue(ftcListening());
+		ServerSocket ftc = ftc();
+		assertFalse(ftc.isClosed());
 		controller.pause().stop().destroy();
-		assertFalse(ftcListening());
+		assertTrue(ftc.isClosed());
 	}
 
 	@Test
