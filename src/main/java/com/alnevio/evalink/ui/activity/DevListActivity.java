@@ -60,11 +60,7 @@ public class DevListActivity extends Activity {
 		// already holds it (from an earlier visit), it is appended as a placeholder with an empty
 		// agentsId, so its connect button takes the bind path. Its label is later matched to clear
 		// "newMac".
-		boolean listed = false;
-		for(BindInfo bi : EvaApplication.myDevices){
-			listed |= newMac.equals(bi.getMac());
-		}
-		if(!newMac.equals("") && !listed){
+		if(!newMac.equals("") && !newMac.equals(EvaApplication.getTargetDev(newMac).getMac())){
 			BindInfo info = new BindInfo();
 			info.setAgentsId("");
 			info.setLabel("未绑定的设备(请点击连接)");
