@@ -75,7 +75,9 @@ public class MainScreenDeviceTest {
 		signedIn("13800000063", "A1B2C3D4E563");
 		Map<String, Object> water = current("A1B2C3D4E563");
 		MainTabActivity main = open(false, "A1B2C3D4E563");
-		controller.pause(); // the poll stops: what follows comes from the buttons alone
+		StandIns.await(() -> text(main, R.id.tv_s_state).equals("制水"));
+		controller.pause(); // the poll stops once its first reply has landed: what follows comes from the buttons alone
+		StandIns.landCallsInFlight();
 		String[] shown = { "关机", "制水", "冲洗", "制水" };
 		int[] buttons = { R.id.ib_power_on_off, R.id.ib_power_on_off, R.id.ib_wash, R.id.ib_wash };
 		int[] statuses = { 8, 1, 5, 1 };
