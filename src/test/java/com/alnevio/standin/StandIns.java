@@ -59,7 +59,8 @@ public final class StandIns {
 	/**
 	 * Waits until the app's HTTP queue is empty. Volley holds back a call to a URL while an earlier one is in
 	 * flight, and Robolectric drops undelivered replies between tests: a test that leaves a call in flight
-	 * would block that URL for every later test. Call it from @After.
+	 * would block that URL for every later test. Call it from @After, after pausing any main screen the test
+	 * started: a resumed one polls the device state on a timer thread that outlives the test.
 	 */
 	public static void landCallsInFlight() throws Exception {
 		Field field = VolleyReuest.class.getDeclaredField("queues");

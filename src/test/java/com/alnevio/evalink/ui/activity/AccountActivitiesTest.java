@@ -201,7 +201,8 @@ public class AccountActivitiesTest {
 		assertTrue(main.isFinishing());
 		screen.pause();
 		// The next entry to the main screen loads the bound devices again: none, so the wizard opens.
-		MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-		assertEquals(SettingActivity.class.getName(), awaitStarted(again).getComponent().getClassName());
+		ActivityController<MainTabActivity> again = Robolectric.buildActivity(MainTabActivity.class).setup();
+		assertEquals(SettingActivity.class.getName(), awaitStarted(again.get()).getComponent().getClassName());
+		again.pause();
 	}
 }

@@ -132,8 +132,9 @@ public class SettingActivityTest {
 		StandIns.await(() -> activity.isFinishing() && "Home".equals(device.ssid));
 		assertEquals("secret99", device.password);
 		assertEquals("C89346AB0002", EvaSharedPreferencesUtils.getParam(activity, "newMac", ""));
-		Robolectric.buildActivity(MainTabActivity.class).setup();
+		ActivityController<MainTabActivity> main = Robolectric.buildActivity(MainTabActivity.class).setup();
 		StandIns.await(() -> user.bound.containsKey("C89346AB0002") && "".equals(EvaSharedPreferencesUtils.getParam(activity, "newMac", "")));
+		main.pause(); // stops the state poll, as leaving the screen does
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,7 +112,8 @@ public class StartPathTest {
 	@Test
 	public void mainScreenSwitchesItsFourTabsOpensThePopupAndAsksBeforeExit() throws Exception {
 		EvaApplication.isFirstIn = false;
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		ActivityController<MainTabActivity> screen = Robolectric.buildActivity(MainTabActivity.class).setup();
+		MainTabActivity main = screen.get();
 		ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewpager);
 		assertEquals(4, pager.getAdapter().getCount());
 		int[] tabs = { R.id.id_indicator_one, R.id.id_indicator_two, R.id.id_indicator_three, R.id.id_indicator_four };
@@ -129,5 +131,6 @@ public class StartPathTest {
 		exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		StandIns.await(() -> !exit.isShowing());
 		assertFalse(main.isFinishing());
+		screen.pause(); // stops the state poll, as leaving the screen does
 	}
 }

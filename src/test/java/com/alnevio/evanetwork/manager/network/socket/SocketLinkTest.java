@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,6 +41,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class SocketLinkTest {
 	private DeviceStandIn device;
 	private Application app;
+	private ActivityController<MainTabActivity> main;
 
 	/** Puts the phone on the Wi-Fi named ssid and starts the device stand-in; used by the wizard tests too. */
 	public static DeviceStandIn onWifiWithDevice(String ssid, String mac) throws Exception {
@@ -65,6 +67,9 @@ public class SocketLinkTest {
 
 	@After
 	public void tearDown() throws Exception {
+		if (main != null) {
+			main.pause(); // stops the state poll, as leaving the screen does
+		}
 		SocketManager.getInstance(app).closeSocket();
 		device.stop();
 		StandIns.landCallsInFlight();
@@ -82,9 +87,9 @@ public class SocketLinkTest {
 				}
 			}
 		}, new IntentFilter(SocketManager.GET_MSG_ACTION));
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainTabActivity.class).setup();
 		StandIns.await(() -> frames.size() >= 2);
-		assertEquals(View.GONE, main.findViewById(R.id.main_monIndicator).getVisibility());
+		assertEquals(View.GONE, main.get().findViewById(R.id.main_monIndicator).getVisibility());
 		assertTrue(ShadowToast.showedToast("连接设备成功"));
 		assertTrue(frames.get(0), frames.get(0).startsWith("11002 Head : BB00"));
 		assertTrue(frames.get(0).contains("Mac : C89346ABCDEF"));
