@@ -36,7 +36,7 @@ public class AgentsInfoBiz implements IAgentsInfoBiz {
 		map.put("Ticket", ticket);
 		map.put("Mac", mac);
 
-		AgentsInfoModel messagesListModel = new AgentsInfoModel();
+		AgentsInfoModel agentsInfoModel = new AgentsInfoModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
 				RequestUrl.getGetAgentsInfoUrl(), "GetAgentsInfoRequest", map,
 				new OnGetDataListener() {
@@ -50,7 +50,7 @@ public class AgentsInfoBiz implements IAgentsInfoBiz {
 					public void onFail(String ErrorStr) {
 						bizListener.onFailed(ErrorStr);
 					}
-				}, messagesListModel);
+				}, agentsInfoModel);
 
 	}
 }

@@ -37,7 +37,7 @@ public class ConsumtionBiz implements IConsumtionBiz {
 		map.put("LoginId", userPhone);
 		map.put("Mac", mac);
 
-		ConsumtionModel messagesListModel = new ConsumtionModel();
+		ConsumtionModel consumtionModel = new ConsumtionModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
 				RequestUrl.getGetConsumtionUrl(), "GetConsumtionTag", map,
 				new OnGetDataListener() {
@@ -51,7 +51,7 @@ public class ConsumtionBiz implements IConsumtionBiz {
 					public void onFail(String ErrorStr) {
 						bizListener.onFailed(ErrorStr);
 					}
-				}, messagesListModel);
+				}, consumtionModel);
 
 	}
 }

@@ -37,7 +37,7 @@ public class DeviceListBiz implements IDeviceListBiz {
 		map.put("AgentsId", AgentsId);
 		map.put("Ticket", ticket);
 		
-		DevListModel messagesListModel = new DevListModel();
+		DevListModel devListModel = new DevListModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
 				RequestUrl.getBingUrl(), "BindRequest", map,
 				new OnGetDataListener() {
@@ -51,7 +51,7 @@ public class DeviceListBiz implements IDeviceListBiz {
 					public void onFail(String ErrorStr) {
 						bizListener.onFailed(ErrorStr);
 					}
-				}, messagesListModel);
+				}, devListModel);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class DeviceListBiz implements IDeviceListBiz {
 		map.put("AgentsId", AgentsId);
 		map.put("LoginId", userPhone);
 		map.put("Ticket", ticket);
-		DevListModel messagesListModel = new DevListModel();
+		DevListModel devListModel = new DevListModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
 				RequestUrl.getSetBindLabelUrl(), "SetBindLabelRequest", map,
 				new OnGetDataListener() {
@@ -78,7 +78,7 @@ public class DeviceListBiz implements IDeviceListBiz {
 					public void onFail(String ErrorStr) {
 						bizListener.onFailed(ErrorStr);
 					}
-				}, messagesListModel);
+				}, devListModel);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class DeviceListBiz implements IDeviceListBiz {
 		map.put("LoginId", userPhone);
 		map.put("Ticket", ticket);
 		
-		DevListModel messagesListModel = new DevListModel();
+		DevListModel devListModel = new DevListModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
 				RequestUrl.getUnBindUrl(), "UnBindRequest", map,
 				new OnGetDataListener() {
@@ -105,7 +105,7 @@ public class DeviceListBiz implements IDeviceListBiz {
 					public void onFail(String ErrorStr) {
 						bizListener.onFailed(ErrorStr);
 					}
-				}, messagesListModel);
+				}, devListModel);
 	
 	}
 
@@ -117,7 +117,7 @@ public class DeviceListBiz implements IDeviceListBiz {
 		map.put("LoginId", userPhone);
 		map.put("Ticket", ticket);
 		
-		DevListModel messagesListModel = new DevListModel();
+		DevListModel devListModel = new DevListModel();
 		HttpManager.getInstance(context).getHttpDataStringPost(
 				RequestUrl.getGetBindListUrl(), "GetBindListRequest", map,
 				new OnGetDataListener() {
@@ -131,7 +131,7 @@ public class DeviceListBiz implements IDeviceListBiz {
 					public void onFail(String ErrorStr) {
 						bizListener.onFailed(ErrorStr);
 					}
-				}, messagesListModel);
+				}, devListModel);
 	}
 
 }

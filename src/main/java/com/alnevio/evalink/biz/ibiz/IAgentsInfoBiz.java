@@ -9,9 +9,9 @@ public interface IAgentsInfoBiz {
 	
 	/**
 	 * 获取代理信息
+	 * @param mac
 	 * @param ticket
-	 * @param userPhone
 	 * @param bizListener
 	 */
-	public void GetAgentsInfo(String ticket , String userPhone, OnBizListener bizListener);
+	public void GetAgentsInfo(String mac , String ticket, OnBizListener bizListener);
 }

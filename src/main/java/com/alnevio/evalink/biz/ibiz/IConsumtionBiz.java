@@ -7,6 +7,6 @@ public interface IConsumtionBiz {
 	/**
 	 * Nothing is returned; the outcome reaches the caller through bizListener.
 	 */
-	public void GetConsumtion(String ticket, String deviceId, String beginTime, final OnBizListener bizListener);
+	public void GetConsumtion(String mac, String userPhone, String ticket, final OnBizListener bizListener);
 	
 }

@@ -7,14 +7,14 @@ import com.alnevio.evalink.listener.OnBizListener;
  */
 public interface IDeviceListBiz {
 	
-	public void GetBindList( String ticket , String userPhone, OnBizListener bizListener);
+	public void GetBindList( String userPhone , String ticket, OnBizListener bizListener);
 	
-	public void Bind( String ticket , String userPhone, String cdkey, String name, String type,OnBizListener bizListener);
+	public void Bind( String Mac , String Name, String AgentsId, String userPhone, String ticket,OnBizListener bizListener);
 	
 	/**
-	 * The device to unbind is named by both deviceId and cdkey.
+	 * The device to unbind is named by both Mac and AgentsId.
 	 */
-	public void UnBind( String ticket , String userPhone, String deviceId, String cdkey, OnBizListener bizListener);
+	public void UnBind( String Mac , String AgentsId, String userPhone, String ticket, OnBizListener bizListener);
 	
-	public void SetBindLabel( String ticket , String userPhone, String bindId, String deviceId, String label, OnBizListener bizListener);
+	public void SetBindLabel( String Mac , String Label, String AgentsId, String userPhone, String ticket, OnBizListener bizListener);
 }

@@ -8,20 +8,20 @@ import com.alnevio.evalink.listener.OnBizListener;
  */
 public interface IDeviceStateBiz {
 	
-	public void GetWaterInfo(String ticket , String deviceId, OnBizListener bizListener);
+	public void GetWaterInfo(String Mac , String ticket, OnBizListener bizListener);
 	
-	public void ChangeFilter(String ticket , String userPhone, String deviceId, String cdkey, OnBizListener bizListener);
+	public void ChangeFilter(String Mac , String Level, String EvaCode, String ticket, OnBizListener bizListener);
 	
 	/**
-	 * Power and wash each have separate on and off calls, and each takes only ticket and deviceId.
+	 * Power and wash each have separate on and off calls, and each takes only mac and ticket.
 	 */
-	public void PowerOn(String ticket , String deviceId,  OnBizListener bizListener);
+	public void PowerOn(String mac , String ticket,  OnBizListener bizListener);
 	
-	public void PowerOff(String ticket , String deviceId,  OnBizListener bizListener);
+	public void PowerOff(String mac , String ticket,  OnBizListener bizListener);
 	
-	public void WashOn(String ticket , String deviceId,  OnBizListener bizListener);
+	public void WashOn(String mac , String ticket,  OnBizListener bizListener);
 	
-	public void WashOff(String ticket , String deviceId,  OnBizListener bizListener);
+	public void WashOff(String mac , String ticket,  OnBizListener bizListener);
 
 	/**
 	 * 收费

@@ -3,17 +3,17 @@ package com.alnevio.evalink.biz.ibiz;
 import com.alnevio.evalink.listener.OnBizListener;
 
 /**
- * Same parameters as GetMessagesList, with type and agentID as ints.
+ * Same parameters as GetMessagesList, with type and pageIndex as ints.
  */
 public interface INewsListBiz {
 
 	/**
 	 * 获取新闻列表
+	 * @param agentid
 	 * @param ticket
-	 * @param userPhone
 	 * @param type
-	 * @param agentID
+	 * @param pageIndex
 	 * @param bizListener
 	 */
-	public void GetNewsList(String ticket , String userPhone, int type,int agentID, OnBizListener bizListener);
+	public void GetNewsList(String agentid , String ticket, int type,int pageIndex, OnBizListener bizListener);
 }

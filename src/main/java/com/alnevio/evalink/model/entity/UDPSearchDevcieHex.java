@@ -37,7 +37,7 @@ public class UDPSearchDevcieHex {
 		// just the received length.
 		byte[] bufReceive = new byte[52];
 		
-		Map<String, BindInfo> names = new HashMap<String, BindInfo>();
+		Map<String, BindInfo> devices = new HashMap<String, BindInfo>();
 		try{
 			 // Tries port 8090 first and falls back to a random port if that one is taken.
 			 socket = allocPort(8090);
@@ -58,7 +58,7 @@ public class UDPSearchDevcieHex {
 					info.setLabel("我的智能水机");
 					info.setMac(configInfo.getMac());
 					// Keyed by IP, so repeated replies from one device keep only the last.
-					names.put(configInfo.getIP(), info);
+					devices.put(configInfo.getIP(), info);
 				}
 			}
 		}catch(Exception e){
@@ -70,7 +70,7 @@ public class UDPSearchDevcieHex {
 			}
 		}
 		
-		return new ArrayList<BindInfo>(names.values());
+		return new ArrayList<BindInfo>(devices.values());
 	}
 	/**
 	 * 分配端口

@@ -7,5 +7,5 @@ import android.graphics.Canvas;
  */
 public interface Footable {
     public int getHeight();
-    public boolean draw(Canvas canvas, int firstPos, int lastPos, int itemCount, int ty);
+    public boolean draw(Canvas canvas, int left, int top, int right, int bottom);
 }

@@ -21,7 +21,7 @@ public interface Headable {
 
     public void stateChange(int state, String message);
 
-    public boolean draw(Canvas canvas, int firstPos, int lastPos, int itemCount, int ty);
+    public boolean draw(Canvas canvas, int left, int top, int right, int bottom);
 
     public void toastResultInOtherWay(final Context context, final int state);
 }
