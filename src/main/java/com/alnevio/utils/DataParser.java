@@ -11,7 +11,7 @@ public class DataParser {
 		
 		for (byte bid: b) {
 			if(bid == '\"'){
-				parser.add((byte)bid);
+				parser.add(bid);
 				break;
 			}
 			parser.add(bid);

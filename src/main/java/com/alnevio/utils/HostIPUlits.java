@@ -44,7 +44,6 @@ public class HostIPUlits {
 		wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-		String str = "本机的mac地址是："+wifiInfo.getMacAddress();
-		return str;
+		return "本机的mac地址是："+wifiInfo.getMacAddress();
 	}
 }

@@ -81,8 +81,7 @@ public class DataHexPackage {
 	 * least two.
 	 */
 	public static byte[] getCRC16(byte[] data){
-		byte[] result = CalcCRC_16.calcCrc16(data);
-		return result;
+		return CalcCRC_16.calcCrc16(data);
 	}
 	
 	/**

@@ -133,7 +133,7 @@ public class ConsumptionAcitivity extends Activity {
 	    }
 		// Percentage of the top-up left, e.g. 150 remaining of 200 gives 75. Both values stay 0
 		// when the server sends no amount.
-		money.setState((float)SurplusMoney/TotalMoney*100);
+		money.setState(SurplusMoney/TotalMoney*100);
 		money.invalidate();
 				
 		// The day counters are in hours (the text below divides them by 24); only their ratio

@@ -174,8 +174,7 @@ public class ConsumptionFragment extends Fragment {
 	 */
 	private String formatTwoDecimals(float num){
 		DecimalFormat df = new DecimalFormat("0.00");
-		String db = df.format(num);
-		return db;
+		return df.format(num);
 	}
 	
 	@Override

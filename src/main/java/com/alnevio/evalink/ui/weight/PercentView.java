@@ -75,8 +75,7 @@ public class PercentView extends View {
 
     private String formatValue(float f) {
         DecimalFormat df = new DecimalFormat("0.00");
-        String db = df.format(f);
-        return db;
+        return df.format(f);
     }
 
 }

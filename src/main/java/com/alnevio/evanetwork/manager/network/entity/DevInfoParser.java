@@ -373,7 +373,7 @@ public class DevInfoParser {
 			return -1;
 		// The header pairs are read low byte first. Head {0x01, 0x00} gives 1 + 0*256 = 1. The &
 		// 0xff keeps bytes of 0x80 and above from going negative.
-		return (int) (Head[0] & 0xff) + (int) (Head[1] & 0xff) * 256;
+		return (Head[0] & 0xff) + (Head[1] & 0xff) * 256;
 	}
 	
 	/**
@@ -393,7 +393,7 @@ public class DevInfoParser {
 	public static int getIntPortToNet() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (PortToNet[0] & 0xff) + (int) (PortToNet[1] & 0xff) * 256;
+		return (PortToNet[0] & 0xff) + (PortToNet[1] & 0xff) * 256;
 	}
 	
 	/**
@@ -413,7 +413,7 @@ public class DevInfoParser {
 	public static int getIntFeedBackState() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FeedBackState[0] & 0xff) + (int) (FeedBackState[1] & 0xff) * 256;
+		return (FeedBackState[0] & 0xff) + (FeedBackState[1] & 0xff) * 256;
 	}
 	
 	/**
@@ -433,7 +433,7 @@ public class DevInfoParser {
 	public static int getIntDataLength() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (DataLength[0] & 0xff) + (int) (DataLength[1] & 0xff) * 256;
+		return (DataLength[0] & 0xff) + (DataLength[1] & 0xff) * 256;
 	}
 	
 	/**
@@ -453,7 +453,7 @@ public class DevInfoParser {
 	public static int getIntDataType() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (DataType[0] & 0xff) + (int) (DataType[1] & 0xff) * 256;
+		return (DataType[0] & 0xff) + (DataType[1] & 0xff) * 256;
 	}
 	
 	/**
@@ -486,7 +486,7 @@ public class DevInfoParser {
 	public static int getIntCtrol() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (Ctrol & 0xff);
+		return Ctrol & 0xff;
 	}
 	
 	/**
@@ -506,7 +506,7 @@ public class DevInfoParser {
 	public static int getIntDec_State() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (Dec_State & 0xff);
+		return Dec_State & 0xff;
 	}
 	
 	/**
@@ -526,7 +526,7 @@ public class DevInfoParser {
 	public static int getIntWater_Level() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (Water_Level & 0xff);
+		return Water_Level & 0xff;
 	}
 	
 	/**
@@ -546,7 +546,7 @@ public class DevInfoParser {
 	public static int getIntTemp() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (Temp & 0xff);
+		return Temp & 0xff;
 	}
 	
 	/**
@@ -568,7 +568,7 @@ public class DevInfoParser {
 			return -1;
 		// Payload pairs are read high byte first. TDS_S {0x01, 0x2C} gives 0x2C + 0x01*256 = 44 +
 		// 256 = 300. The result is 0 to 65535, so -1 can only mean an invalid frame.
-		return (int) (TDS_S[1] & 0xff) + (int) (TDS_S[0] & 0xff) * 256;
+		return (TDS_S[1] & 0xff) + (TDS_S[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -588,7 +588,7 @@ public class DevInfoParser {
 	public static int getIntTDS_P() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (TDS_P[1] & 0xff) + (int) (TDS_P[0] & 0xff) * 256;
+		return (TDS_P[1] & 0xff) + (TDS_P[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -608,7 +608,7 @@ public class DevInfoParser {
 	public static int getIntPa() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (Pa[1] & 0xff) + (int) (Pa[0] & 0xff) * 256;
+		return (Pa[1] & 0xff) + (Pa[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -628,7 +628,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_T_1() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_T_1[1] & 0xff) + (int) (FILTER_T_1[0] & 0xff) * 256;
+		return (FILTER_T_1[1] & 0xff) + (FILTER_T_1[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -648,7 +648,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_T_2() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_T_2[1] & 0xff) + (int) (FILTER_T_2[0] & 0xff) * 256;
+		return (FILTER_T_2[1] & 0xff) + (FILTER_T_2[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -668,7 +668,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_T_3() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_T_3[1] & 0xff) + (int) (FILTER_T_3[0] & 0xff) * 256;
+		return (FILTER_T_3[1] & 0xff) + (FILTER_T_3[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -688,7 +688,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_T_4() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_T_4[1] & 0xff) + (int) (FILTER_T_4[0] & 0xff) * 256;
+		return (FILTER_T_4[1] & 0xff) + (FILTER_T_4[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -708,7 +708,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_T_5() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_T_5[1] & 0xff) + (int) (FILTER_T_5[0] & 0xff) * 256;
+		return (FILTER_T_5[1] & 0xff) + (FILTER_T_5[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -728,7 +728,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_T_6() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_T_6[1] & 0xff) + (int) (FILTER_T_6[0] & 0xff) * 256;
+		return (FILTER_T_6[1] & 0xff) + (FILTER_T_6[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -748,7 +748,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_T_7() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_T_7[1] & 0xff) + (int) (FILTER_T_7[0] & 0xff) * 256;
+		return (FILTER_T_7[1] & 0xff) + (FILTER_T_7[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -768,7 +768,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_T_8() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_T_8[1] & 0xff) + (int) (FILTER_T_8[0] & 0xff) * 256;
+		return (FILTER_T_8[1] & 0xff) + (FILTER_T_8[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -788,7 +788,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_L_1() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_L_1[1] & 0xff) + (int) (FILTER_L_1[0] & 0xff) * 256;
+		return (FILTER_L_1[1] & 0xff) + (FILTER_L_1[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -808,7 +808,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_L_2() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_L_2[1] & 0xff) + (int) (FILTER_L_2[0] & 0xff) * 256;
+		return (FILTER_L_2[1] & 0xff) + (FILTER_L_2[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -828,7 +828,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_L_3() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_L_3[1] & 0xff) + (int) (FILTER_L_3[0] & 0xff) * 256;
+		return (FILTER_L_3[1] & 0xff) + (FILTER_L_3[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -848,7 +848,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_L_4() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_L_4[1] & 0xff) + (int) (FILTER_L_4[0] & 0xff) * 256;
+		return (FILTER_L_4[1] & 0xff) + (FILTER_L_4[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -868,7 +868,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_L_5() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_L_5[1] & 0xff) + (int) (FILTER_L_5[0] & 0xff) * 256;
+		return (FILTER_L_5[1] & 0xff) + (FILTER_L_5[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -888,7 +888,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_L_6() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_L_6[1] & 0xff) + (int) (FILTER_L_6[0] & 0xff) * 256;
+		return (FILTER_L_6[1] & 0xff) + (FILTER_L_6[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -908,7 +908,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_L_7() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_L_7[1] & 0xff) + (int) (FILTER_L_7[0] & 0xff) * 256;
+		return (FILTER_L_7[1] & 0xff) + (FILTER_L_7[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -928,7 +928,7 @@ public class DevInfoParser {
 	public static int getIntFILTER_L_8() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (FILTER_L_8[1] & 0xff) + (int) (FILTER_L_8[0] & 0xff) * 256;
+		return (FILTER_L_8[1] & 0xff) + (FILTER_L_8[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -948,7 +948,7 @@ public class DevInfoParser {
 	public static int getIntDay() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (Day[1] & 0xff) + (int) (Day[0] & 0xff) * 256;
+		return (Day[1] & 0xff) + (Day[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -968,7 +968,7 @@ public class DevInfoParser {
 	public static int getIntT_Day() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (T_Day[1] & 0xff) + (int) (T_Day[0] & 0xff) * 256;
+		return (T_Day[1] & 0xff) + (T_Day[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -988,7 +988,7 @@ public class DevInfoParser {
 	public static int getIntS_Day() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (S_Day[1] & 0xff) + (int) (S_Day[0] & 0xff) * 256;
+		return (S_Day[1] & 0xff) + (S_Day[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -1008,7 +1008,7 @@ public class DevInfoParser {
 	public static int getIntT_L() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (T_L[1] & 0xff) + (int) (T_L[0] & 0xff) * 256;
+		return (T_L[1] & 0xff) + (T_L[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -1028,7 +1028,7 @@ public class DevInfoParser {
 	public static int getIntS_L() {
 		if (!DataIsOk)
 			return -1;
-		return (int) (S_L[1] & 0xff) + (int) (S_L[0] & 0xff) * 256;
+		return (S_L[1] & 0xff) + (S_L[0] & 0xff) * 256;
 	}
 	
 	/**
@@ -1051,7 +1051,7 @@ public class DevInfoParser {
 		// Read as a big-endian 32-bit value. {0x00, 0x01, 0x00, 0x02} gives 2 + 1*65536 = 65538.
 		// Java int is signed, so a top byte of 0x80 or more wraps the sum negative. {0xFF, 0xFF,
 		// 0xFF, 0xFF} gives -1, the same as the invalid-frame return.
-		return (int) (MakeCnt[3] & 0xff) + (int) (MakeCnt[2] & 0xff) * 256 + (int) (MakeCnt[1] & 0xff) * 256 * 256 + (int) (MakeCnt[0] & 0xff) * 256 * 256 * 256;
+		return (MakeCnt[3] & 0xff) + (MakeCnt[2] & 0xff) * 256 + (MakeCnt[1] & 0xff) * 256 * 256 + (MakeCnt[0] & 0xff) * 256 * 256 * 256;
 	}
 	
 	/**
@@ -1072,7 +1072,7 @@ public class DevInfoParser {
 		if (!DataIsOk)
 			return -1;
 		// Read high byte first, like the payload fields, not like the header pairs.
-		return (int) (CRC[1] & 0xff) + (int) (CRC[0] & 0xff) * 256;
+		return (CRC[1] & 0xff) + (CRC[0] & 0xff) * 256;
 	}
 	
 	/**
