@@ -1,6 +1,7 @@
 package com.alnevio.evalink;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.Toast;
@@ -64,7 +65,7 @@ public class EvaApplication extends Application {
 
 	public static void replaceWifiName() {
 		// 获取WifiManager
-		WifiManager wifiMgr = (WifiManager) mInstance.getSystemService("wifi");
+		WifiManager wifiMgr = (WifiManager) mInstance.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifiMgr.getConnectionInfo();
 		curWifiName = info != null ? info.getSSID() : null;
 		// 如果wifi名称存在则把双引号替换为空字符串

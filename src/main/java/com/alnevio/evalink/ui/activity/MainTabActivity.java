@@ -43,6 +43,7 @@ import com.alnevio.evalink.ui.weight.ChangeColorIconWithTextView;
 import com.alnevio.evalink.ui.weight.MonIndicator;
 import com.alnevio.evalink.ui.weight.PopWindow;
 import com.alnevio.evanetwork.manager.NetWorkConfig;
+import com.alnevio.evanetwork.manager.network.SocketFunctionID;
 import com.alnevio.evanetwork.manager.network.socket.SocketManager;
 import com.alnevio.evanetwork.manager.network.socket.StartConnectTask;
 import com.alnevio.evanetwork.manager.network.socket.listener.OnGetDataListener;
@@ -358,15 +359,15 @@ public class MainTabActivity extends FragmentActivity implements
 				int type = intent.getIntExtra("type", 0);
 				switch (type) {
 				// 接收到数据
-				case 11002:
+				case SocketFunctionID.ID_SOCKET_PUSH_MSG:
 					refresh();
 					break;
 				// 链接断开
-				case 21000:
+				case SocketFunctionID.ID_SOCKET_ABORT:
 					EvaApplication.getInstance().toast("与服务器断开连接");
 					break;
 				// 用户验证失败
-				case 13000:
+				case SocketFunctionID.ID_SOCKET_VERIFICAUSER_FAIL:
 					EvaApplication.getInstance().toast("用户登录验证失败,请重新登录");
 					break;
 

@@ -39,6 +39,7 @@ import com.alnevio.evalink.ui.weight.ConfrimDialogFullScreen;
 import com.alnevio.evalink.ui.weight.dialog.AddDevLoadingDialog;
 import com.alnevio.evalink.ui.weight.dialog.ConfrimDialog;
 import com.alnevio.evanetwork.manager.NetWorkConfig;
+import com.alnevio.evanetwork.manager.network.SocketFunctionID;
 import com.alnevio.evanetwork.manager.network.socket.SocketManager;
 import com.alnevio.evanetwork.manager.network.socket.StartConnectTask;
 import com.alnevio.evanetwork.manager.wifi.WifiAdmin;
@@ -547,7 +548,7 @@ public class StepThreeFragment extends Fragment {
                 // Only type 11002 is acted on, and a missing extra reads as 0 and is ignored.
                 int type = intent.getIntExtra("type", 0);
                 switch (type) {
-                    case 11002:
+                    case SocketFunctionID.ID_SOCKET_PUSH_MSG:
                         if (isAP) {
                             // isShow ensures the Wi-Fi config is sent only once, even if 11002
                             // arrives repeatedly. The MAC comes from the device's own status frame.

@@ -33,13 +33,13 @@ public class BindDeviceThread extends Thread{
 		// The loop ends only on success. A failure clears isRequest, so the next pass sends again.
 		while (!isBind) {
 			switch (NetWorkUtils.getNetworkType(mContext)) {
-			case 1:
+			case NetWorkUtils.NETWORKTYPE_WIFI:
 				Bind();
 				break;
-			case 2:
+			case NetWorkUtils.NETWORKTYPE_WAP:
 				Bind();
 				break;
-			case 3:
+			case NetWorkUtils.NETWORKTYPE_NET:
 				Bind();
 				break;
 			}

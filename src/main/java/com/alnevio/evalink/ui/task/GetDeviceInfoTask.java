@@ -8,6 +8,7 @@ import com.alnevio.evalink.biz.DeviceStateBiz;
 import com.alnevio.evalink.listener.OnBizListener;
 import com.alnevio.evalink.model.WaterInfoModel;
 import com.alnevio.evalink.model.entity.DeviceState;
+import com.alnevio.evanetwork.manager.network.SocketFunctionID;
 import com.alnevio.utils.EvaLog;
 
 import java.util.TimerTask;
@@ -49,7 +50,7 @@ public class GetDeviceInfoTask extends TimerTask {
 	private void Notify(String content) {
 		intent = new Intent();
 		intent.setAction(GET_MSG_ACTION);
-		intent.putExtra("type", 11002);
+		intent.putExtra("type", SocketFunctionID.ID_SOCKET_PUSH_MSG);
 		intent.putExtra("str", content);
 		myContext.sendBroadcast(intent);
 	}

@@ -33,13 +33,13 @@ public class GetWelcomeImageThread extends Thread
 		// 判断网络
 		switch(NetWorkUtils.getNetworkType(mContext))
 		{
-		case 1:
+		case NetWorkUtils.NETWORKTYPE_WIFI:
 			Load();
 			break;
-		case 2:
+		case NetWorkUtils.NETWORKTYPE_WAP:
 			Load();
 			break;
-		case 3:
+		case NetWorkUtils.NETWORKTYPE_NET:
 			Load();
 			break;
 		default:

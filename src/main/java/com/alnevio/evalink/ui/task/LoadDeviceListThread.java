@@ -36,13 +36,13 @@ public class LoadDeviceListThread extends Thread{
 		super.run();
 		while (!isLoad) {
 			switch (NetWorkUtils.getNetworkType(mContext)) {
-			case 1:
+			case NetWorkUtils.NETWORKTYPE_WIFI:
 				Load();
 				break;
-			case 2:
+			case NetWorkUtils.NETWORKTYPE_WAP:
 				Load();
 				break;
-			case 3:
+			case NetWorkUtils.NETWORKTYPE_NET:
 				Load();
 				break;
 			}

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.alnevio.evanetwork.manager.network.ErrorCode;
 import com.alnevio.evanetwork.manager.network.entity.EvaResult;
 import com.alnevio.evanetwork.manager.network.http.volley.IVolleyString;
 import com.alnevio.evanetwork.manager.network.http.volley.VolleyReuest;
@@ -70,7 +71,7 @@ public class HttpManager implements IHttpManager {
 				    reObjects[0]=evaResult;
 					// Only code 1 counts as success; any other code hands the server message to
 					// onFail.
-					if(evaResult.getCode()==1){
+					if(evaResult.getCode()==ErrorCode.REQUEST_SUCCESS){
 						for (int i = 0; i < cs.length; i++) {
 							// Each extra type is parsed from the whole body using only the runtime
 							// class of the sample object; its field values are ignored.

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.alnevio.evanetwork.manager.network.SocketFunctionID;
 import com.alnevio.evanetwork.manager.network.socket.listener.OnGetDataListener;
 import com.alnevio.evanetwork.manager.network.socket.listener.OnSocketConnectListener;
 import com.alnevio.evanetwork.manager.network.socket.listener.OnVerificaListener;
@@ -61,7 +62,7 @@ public class SocketManager extends Service implements ISocketManager{
                 listener.onFail();
                 break;
             // Stop request; stop() closes the socket and its receive task.
-            case 21000:
+            case SocketFunctionID.ID_SOCKET_ABORT:
             	EvaLog.d("Socket stop");
             	stop();
                 break;
@@ -162,7 +163,7 @@ public class SocketManager extends Service implements ISocketManager{
     private void Notify(String str){
         intent=new Intent();
         intent.setAction(GET_MSG_ACTION);
-        intent.putExtra("type", 11002);
+        intent.putExtra("type", SocketFunctionID.ID_SOCKET_PUSH_MSG);
         intent.putExtra("str", str);
         // Receivers filter on GET_MSG_ACTION and read the text from the "str" extra.
         context.sendBroadcast(intent);

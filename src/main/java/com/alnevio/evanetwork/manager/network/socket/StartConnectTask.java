@@ -37,12 +37,12 @@ public class StartConnectTask extends Thread{
                 if (!SocketManager.getInstance(context).isConnect()) {
                     EvaLog.d("开始建立Socket");
                     switch (NetWorkUtils.getNetworkType(context)) {
-                    case 0:// 无网络
+                    case NetWorkUtils.NETWORKTYPE_INVALID:// 无网络
                         handler.sendEmptyMessage(1);
                         isConnect = false;
                         break;
 
-                    case 1:// WIFI网络
+                    case NetWorkUtils.NETWORKTYPE_WIFI:// WIFI网络
                         String wifiname = NetWorkUtils.getWifiName(context);
                         // getWifiName must not return null. Any SSID that contains
                         // defaultDevApSSID counts as being on the device's access point.
@@ -56,10 +56,10 @@ public class StartConnectTask extends Thread{
                         }
                         break;
                     // Types 2 and 3 both connect straight to the server.
-                    case 2:
+                    case NetWorkUtils.NETWORKTYPE_WAP:
                         ConnectServerIP();
                         break;
-                    case 3:
+                    case NetWorkUtils.NETWORKTYPE_NET:
                         ConnectServerIP();
                         break;
                     default:// 无网络

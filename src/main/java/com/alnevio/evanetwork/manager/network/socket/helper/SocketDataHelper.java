@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.alnevio.evanetwork.manager.network.entity.DevInfoParser;
 import com.alnevio.evanetwork.manager.network.entity.DeviceState;
+import com.alnevio.evanetwork.manager.network.socket.SocketManager;
 import com.alnevio.utils.PackageClassifier;
 import com.alnevio.utils.StrTools;
 
@@ -35,13 +36,13 @@ public class SocketDataHelper {
                 case 3:
                     handler.sendEmptyMessage(4);
                     break;
-                case 2:
+                case PackageClassifier.HEART_PACKAGE:
                     Message heartMsg = new Message();
-                    heartMsg.what = 100020;
+                    heartMsg.what = SocketManager.WHAT_RECEVICE_MSG;
                     heartMsg.obj =StrTools.bytes2HexString(b);
                     handler.sendMessage(heartMsg);
                     break;
-                case 1:
+                case PackageClassifier.GENERAL_PACKAGE:
                         parser = new DevInfoParser(b);
                         if (DevInfoParser.isDataIsOk()) {
                             msg = DevInfoParser.tointString();
@@ -50,14 +51,14 @@ public class SocketDataHelper {
                             new DevInfoParser(b);
                             msg = DevInfoParser.tointString();
                             Message message = new Message();
-                            message.what = 100020;
+                            message.what = SocketManager.WHAT_RECEVICE_MSG;
                             message.obj = msg;
                             handler.sendMessage(message);
                         }
                     break;
                 default:
                         Message msghexString = new Message();
-                        msghexString.what = 100020;
+                        msghexString.what = SocketManager.WHAT_RECEVICE_MSG;
                         msghexString.obj = StrTools.bytes2HexString(b);
                         handler.sendMessage(msghexString);
                     break;
